@@ -1,0 +1,439 @@
+package app.calculator;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.velmetra.electrical.calculater.R;
+
+import a0.ContextColors;
+import b0.FontResources;
+import d5.CalcLayoutBinding;
+
+/**
+ * Shows an amps-to-volts calculator with two modes, using watts or using ohms. The form, the
+ * script and both formulas are inline HTML in a WebView, with a collapsing toolbar for the title.
+ */
+public final class AmpsVoltsFragment extends Fragment {
+
+    public CalcLayoutBinding binding;
+
+    /**
+     * Reads true until onCreateView runs. From then on it holds the stored "purchase" flag, which
+     * is false when nothing has been stored.
+     */
+    public boolean adFree = true;
+    public WebView myWebView;
+    /**
+     * Cleared in onCreateView just before the timer starts. Each newly created view therefore
+     * begins with the flag false.
+     */
+    public boolean timerExpired;
+    public CountDownTimer adTimer;
+
+    /**
+     * Returns null before the first onCreateView. The field is not cleared in onDestroyView, so
+     * after teardown this returns the WebView that was destroyed there.
+     */
+    public final WebView getMyWebView() {
+        return myWebView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        BackPressCallback callback = new BackPressCallback(this, 6);
+        // Passing this fragment as the lifecycle owner means the callback is active only while the
+        // fragment is at least started. The dispatcher removes it when the fragment is destroyed.
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CalcLayoutBinding.inflate(inflater, container);
+        CoordinatorLayout view = binding.root;
+
+        CollapsingToolbarLayout collapsingToolbarLayout = binding.toolbarActionbar;
+        collapsingToolbarLayout.setExpandedTitleColor(
+                ContextColors.getColor(
+                        requireContext(),
+                        R.color.text_color_dark
+                )
+        );
+        collapsingToolbarLayout.setCollapsedTitleTextColor(
+                ContextColors.getColor(
+                        requireContext(),
+                        R.color.text_color_lite
+                )
+        );
+        collapsingToolbarLayout.setExpandedTitleTypeface(
+                FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        collapsingToolbarLayout.setCollapsedTitleTypeface(
+                FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        collapsingToolbarLayout.setTitle(getString(R.string.stitle4));
+
+        // The settings and the page load below go through this field, not through binding.webView,
+        // so every later step is guarded by a null check on it.
+        setMyWebView(binding.webView);
+        WebSettings settings = myWebView != null ? myWebView.getSettings() : null;
+        if (settings != null) {
+            // Both the mode switch and the calculation run in page script. With JavaScript off,
+            // neither the select nor the Calculate button has any effect.
+            settings.setJavaScriptEnabled(true);
+            settings.setLoadsImagesAutomatically(true);
+            settings.setGeolocationEnabled(false);
+            // Keeps the WebView from moving focus to a page element on its own when it is asked to
+            // take focus.
+            settings.setNeedInitialFocus(false);
+        }
+
+        String mimeType = "text/html";
+        String encoding = "UTF-8";
+        // The select C1 picks the formula. At index 0, convert returns watts / amps, for example
+        // 60 W and 5 A give 12 V. At index 1 it returns ohms * amps, for example 10 Ω and 2 A give
+        // 20 V. OnSelChange only swaps which of the rows w1 and o1 is visible; it does not clear
+        // either input. convert reads selectedIndex again when Calculate is pressed, so the
+        // formula follows the current selection, whatever values the hidden row still holds. The
+        // ids w1 and o1, the name C1, and the option order must stay in step with both functions.
+        // Field values are strings and are turned into numbers by / and *, so an empty field
+        // counts as 0. In watts mode, zero amps gives "Infinity" and two empty fields give "NaN";
+        // in ohms mode, an empty field gives 0. roundresult keeps 11 significant digits and trims
+        // trailing zeros, so 12 comes out as "12" and 1/3 of a volt as "0.33333333333".
+        String data =
+                "<!DOCTYPE html>\n" +
+                        "<html lang=\"en\">\n" +
+                        "\n" +
+                        "<head>\n" +
+                        "\n" +
+                        "<link rel=\"stylesheet\" href=\"file:///android_asset/css/normalize.min.css\">\n" +
+                        "<link rel=\"stylesheet\" href=\"file:///android_asset/css/bootstrap.min.css\">\n" +
+                        "<link rel=\"stylesheet\" href=\"css/bootstrap.min.css\">\n" +
+                        "\n" +
+                        "<style type=\"text/css\">\n" +
+                        "\n" +
+                        "@font-face {\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "src: url('file:///android_asset/font/roboto_slab_regular.ttf') format('truetype');\n" +
+                        "font-weight: normal;\n" +
+                        "font-style: normal;\n" +
+                        "}\n" +
+                        "\n" +
+                        "a {\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "}\n" +
+                        "\n" +
+                        "body {\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "padding-left: 2vw;\n" +
+                        "padding-right: 2vw;\n" +
+                        "}\n" +
+                        "\n" +
+                        "input, select {\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "background-color: #E0E0F8;\n" +
+                        "}\n" +
+                        "\n" +
+                        "textarea{\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "box-shadow:2px 3px 1px 1px #c1c1c1;\n" +
+                        "}\n" +
+                        "table{\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "}\n" +
+                        "select{\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "}\n" +
+                        "tr{\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "}\n" +
+                        "td{\n" +
+                        "font-family: 'myFontFace';\n" +
+                        "}\n" +
+                        "\n" +
+                        "</style>\n" +
+                        "\n" +
+                        "</head>\n" +
+                        "\n" +
+                        "<body font-family:'myFontFace'; style=\"background-image:url(file:///android_asset/back.jpg)\">\n" +
+                        "<center>\n" +
+                        "    <br>\n" +
+                        "    <div id=\"wrapper\">\n" +
+                        "\n" +
+                        "\n" +
+                        "        <form name=\"calcform\">\n" +
+                        "            <table class=\"calc2\">\n" +
+                        "                <tbody>\n" +
+                        "                    <tr>\n" +
+                        "                        <td>Select calculation:</td>\n" +
+                        "                        <td><select name=\"C1\" onchange=\"OnSelChange()\" autofocus>\n" +
+                        "                                <option>amps to volts with watts</option>\n" +
+                        "                                <option>amps to volts with ohms</option>\n" +
+                        "                            </select></td>\n" +
+                        "                        <td>&nbsp;</td>\n" +
+                        "                    </tr>\n" +
+                        "                    <tr>\n" +
+                        "                        <td>Enter amps:</td>\n" +
+                        "                        <td class=\"math\"><input type=\"number\" name=\"x1\" class=\"intext\"></td>\n" +
+                        "                        <td class=\"mathsymbol\">A</td>\n" +
+                        "                    </tr>\n" +
+                        "                    <tr id=\"w1\">\n" +
+                        "                        <td>Enter watts:</td>\n" +
+                        "                        <td class=\"math\"><input type=\"number\" name=\"x2\" class=\"intext\"></td>\n" +
+                        "                        <td class=\"mathsymbol\">W</td>\n" +
+                        "                    </tr>\n" +
+                        "                    <tr id=\"o1\" style=\"display:none\">\n" +
+                        "                        <td>Enter ohms:</td>\n" +
+                        "                        <td class=\"math\"><input type=\"number\" name=\"x3\" class=\"intext\"></td>\n" +
+                        "                        <td class=\"mathsymbol\">&#937;</td>\n" +
+                        "                    </tr>\n" +
+                        "    <br>\n" +
+                        "                    <tr>\n" +
+                        "                        <td>&nbsp;</td>\n" +
+                        "                        <td><input onclick=\"calc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
+                        "                        <td>&nbsp;</td>\n" +
+                        "                    </tr>\n" +
+                        "    <br>\n" +
+                        "                    <tr>\n" +
+                        "                        <td>Result in volts:</td>\n" +
+                        "                        <td class=\"math\"><input type=\"text\" name=\"y\" class=\"outtext\" readonly></td>\n" +
+                        "                        <td class=\"mathsymbol\">V</td>\n" +
+                        "                    </tr>\n" +
+                        "                </tbody>\n" +
+                        "            </table>\n" +
+                        "        </form>\n" +
+                        "\n" +
+                        "\n" +
+                        "\n" +
+                        "        <script type=\"text/javascript\">\n" +
+                        "            function setfocus() {\n" +
+                        "                document.calcform.x.focus();\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calc() {\n" +
+                        "                x = document.calcform.x.value;\n" +
+                        "                y = convert(x);\n" +
+                        "                y = roundresult(y);\n" +
+                        "                document.calcform.y.value = y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calctest() {\n" +
+                        "                x = document.calcform.x.value;\n" +
+                        "                y = convert(x);\n" +
+                        "\n" +
+                        "                y = roundresult1(y);\n" +
+                        "                document.calcform.y.value = y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calc3() {\n" +
+                        "                x1 = document.calcform.x1.value;\n" +
+                        "                x2 = document.calcform.x2.value;\n" +
+                        "                y = convert(x1, x2);\n" +
+                        "                y = roundresult(y);\n" +
+                        "                document.calcform.y.value = y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calc4() {\n" +
+                        "                x1 = document.calcform.x1.value;\n" +
+                        "                x2 = document.calcform.x2.value;\n" +
+                        "                x3 = document.calcform.x3.value;\n" +
+                        "                y = convert(x1, x2, x3);\n" +
+                        "                y = roundresult(y);\n" +
+                        "\n" +
+                        "                document.calcform.y.value = y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calc5() {\n" +
+                        "                x = document.calcform.x.value;\n" +
+                        "                y = convert1(x);\n" +
+                        "                y = roundresult(y);\n" +
+                        "                document.calcform.y1.value = y;\n" +
+                        "                y = convert2(x);\n" +
+                        "                y = roundresult(y);\n" +
+                        "                document.calcform.y2.value = y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calcbase(b1, b2) {\n" +
+                        "                x = document.calcform.x.value;\n" +
+                        "                document.calcform.y.value = convertbase(x, b1, b2);\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function calcbase2() {\n" +
+                        "                x = document.calcform.x.value;\n" +
+                        "                y = convert(x);\n" +
+                        "                document.calcform.y.value = y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function roundresult(x) {\n" +
+                        "                y = parseFloat(x);\n" +
+                        "                y = roundnum(y, 10);\n" +
+                        "                return y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function roundnum(x, p) {\n" +
+                        "                var i;\n" +
+                        "                var n = parseFloat(x);\n" +
+                        "                var m = n.toPrecision(p + 1);\n" +
+                        "                var y = String(m);\n" +
+                        "                i = y.indexOf('e');\n" +
+                        "                if (i == -1) i = y.length;\n" +
+                        "                j = y.indexOf('.');\n" +
+                        "                if (i > j && j != -1) {\n" +
+                        "                    while (i > 0) {\n" +
+                        "                        if (y.charAt(--i) == '0')\n" +
+                        "                            y = removeAt(y, i);\n" +
+                        "                        else\n" +
+                        "                            break;\n" +
+                        "                    }\n" +
+                        "                    if (y.charAt(i) == '.')\n" +
+                        "                        y = removeAt(y, i);\n" +
+                        "                }\n" +
+                        "                return y;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function removeAt(s, i) {\n" +
+                        "                s = s.substring(0, i) + s.substring(i + 1, s.length);\n" +
+                        "                return s;\n" +
+                        "            }\n" +
+                        "\n" +
+                        "        </script>\n" +
+                        "        <script type=\"text/javascript\">\n" +
+                        "            <!--\n" +
+                        "            function OnSelChange() {\n" +
+                        "                var isel = document.calcform.C1.selectedIndex;\n" +
+                        "                var w1 = document.getElementById(\"w1\");\n" +
+                        "                var o1 = document.getElementById(\"o1\");\n" +
+                        "                if (isel == 0) {\n" +
+                        "                    w1.style.display = '';\n" +
+                        "                    o1.style.display = 'none';\n" +
+                        "                } else {\n" +
+                        "                    w1.style.display = 'none';\n" +
+                        "                    o1.style.display = '';\n" +
+                        "                }\n" +
+                        "            }\n" +
+                        "\n" +
+                        "            function convert(x1, x2, x3) {\n" +
+                        "                var isel = document.calcform.C1.selectedIndex;\n" +
+                        "                var v;\n" +
+                        "                if (isel == 0)\n" +
+                        "                    v = x2 / x1;\n" +
+                        "                else\n" +
+                        "                    v = x3 * x1;\n" +
+                        "                return v;\n" +
+                        "            }\n" +
+                        "            //\n" +
+                        "\n" +
+                        "            -->\n" +
+                        "        </script>\n" +
+                        "        <script type=\"text/javascript\" src=\"file:///android_asset/js/jquery.slim.min.js\"></script>\n" +
+                        "\n" +
+                        "\n" +
+                        "</center>\n" +
+                        "    <br>\n" +
+                        "    <br>\n" +
+                        "    <br>\n" +
+                        "    <br>\n" +
+                        "    <br>\n" +
+                        "    <br>\n" +
+                        "</body>\n" +
+                        "\n" +
+                        "</html>\n";
+        if (myWebView != null) {
+            myWebView.loadDataWithBaseURL(
+                    "file:///android_asset/",
+                    data,
+                    mimeType,
+                    encoding,
+                    null
+            );
+        }
+
+        Context c = requireActivity().getApplicationContext();
+        // The application context is used only to open shared preferences. The file name "AdFree"
+        // and the key "purchase" must match wherever the purchase flag is written, or this keeps
+        // reading the default false.
+        adFree = c.getSharedPreferences("AdFree", Context.MODE_PRIVATE).getBoolean("purchase", false);
+
+        timerExpired = false;
+        // Each onCreateView replaces adTimer with a new started timer. Any earlier instance is
+        // cancelled only by the teardown methods below.
+        adTimer = new AdCountDownTimer(this, 15000, 3).start();
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling stops any further tick or finish callback of the timer from running once the
+        // fragment is gone.
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        // WebView is a ViewGroup; clear its own children before destroying it
+        if (myWebView != null) {
+            myWebView.removeAllViews();
+        }
+        if (myWebView != null) {
+            myWebView.destroy();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer is cancelled before the WebView is torn down, so no timer callback runs
+        // against a destroyed view. The binding is dropped last, after the WebView has been
+        // released.
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        if (myWebView != null) {
+            myWebView.removeAllViews();
+        }
+        if (myWebView != null) {
+            myWebView.destroy();
+        }
+        // Releases the inflated view hierarchy. The binding field must not be read again until the
+        // next onCreateView.
+        binding = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (myWebView != null) {
+            // Paired with onResume below. The WebView pauses what it can while the fragment is not
+            // visible, and both calls must stay in step.
+            myWebView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (myWebView != null) {
+            // Restarts what the matching onPause suspended.
+            myWebView.onResume();
+        }
+    }
+
+    /**
+     * Public, so other code can swap the WebView. Every lifecycle method here acts on whatever
+     * instance this field holds at that moment.
+     */
+    public final void setMyWebView(WebView myWebView) {
+        this.myWebView = myWebView;
+    }
+}

@@ -1,0 +1,395 @@
+package app.calculator;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.p0_2;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.velmetra.electrical.calculater.R;
+
+import content.ContextColors;
+import res.FontResources;
+import databinding.CalcLayoutBinding;
+
+/**
+ * Energy-to-power calculator screen with the same layout and lifecycle as the other calculator
+ * fragments. Only the title, the page's form and convert, and the timer values differ.
+ */
+public final class EnergyCalcFragment extends Fragment {
+    /**
+     * onCreateView replaces this default with the stored flag, so true holds only until the first
+     * view is created.
+     */
+    public boolean adFree = true;
+    public boolean timerExpired;
+    public CountDownTimer adTimer;
+    public CalcLayoutBinding binding;
+
+    public WebView webView;
+
+    public final WebView getMyWebView() {
+        return this.webView;
+    }
+
+    /**
+     * This replaces the view that onPause, onResume and both teardown methods act on. onCreateView
+     * overwrites it again from the binding.
+     */
+    public final void setMyWebView(WebView newWebView) {
+        this.webView = newWebView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The callback is registered with this fragment as lifecycle owner, so it is active only
+        // while the fragment is started and is removed when the fragment is destroyed.
+        p0_2 callback1 = new p0_2(this, 4);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback1);
+    }
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding is valid only between onCreateView and onDestroyView. It is nulled in
+        // onDestroyView.
+        this.binding = CalcLayoutBinding.inflate(inflater, container);
+        CoordinatorLayout root = this.binding.root;
+
+        CollapsingToolbarLayout toolbarLayout = this.binding.toolbarActionbar;
+        toolbarLayout.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
+        toolbarLayout.setExpandedTitleTypeface(FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setTitle(this.getString(R.string.stitle10));
+
+        this.webView = this.binding.webView;
+        // The binding's view may be null. Each step is guarded, so a missing WebView skips setup
+        // and loading instead of throwing.
+        WebSettings webSettings = webView != null ? webView.getSettings() : null;
+        if (webSettings != null) {
+            // Must stay on: the Calculate and Reset handlers and convert are inline scripts in the
+            // page.
+            webSettings.setJavaScriptEnabled(true);
+        }
+
+        if (webSettings != null) {
+            webSettings.setLoadsImagesAutomatically(true);
+        }
+
+        if (webSettings != null) {
+            webSettings.setGeolocationEnabled(false);
+        }
+
+        if (webSettings != null) {
+            // Stops the WebView from taking focus when the page loads.
+            webSettings.setNeedInitialFocus(false);
+        }
+
+        // All the arithmetic runs in this page's JavaScript. calc3 reads x1 (joules) and x2
+        // (seconds), and convert returns x1 / x2, which is power in watts. For example, 3600 J
+        // over 60 s gives 60 W, and 100 J over 3 s gives 33.333333333333336, which roundnum trims
+        // to 11 significant digits as 33.333333333. Empty inputs count as 0. A time of 0 yields
+        // Infinity, and 0 over 0 yields NaN. Both contain no '.', so roundnum returns them
+        // unchanged and they appear in the result box. Whole results such as 60 come out of
+        // toPrecision as "60.000000000" and are stripped back to "60".
+        String htmlData = "<!DOCTYPE html>\n" +
+                "<html lang=\"en\">\n" +
+                "\n" +
+                "<head>\n" +
+                "\n" +
+                "<link rel=\"stylesheet\" href=\"file:///android_asset/css/normalize.min.css\">\n" +
+                "<link rel=\"stylesheet\" href=\"file:///android_asset/css/bootstrap.min.css\">\n" +
+                "<link rel=\"stylesheet\" href=\"css/bootstrap.min.css\">\n" +
+                "\n" +
+                "<style type=\"text/css\">\n" +
+                "\n" +
+                "@font-face {\n" +
+                "font-family: 'myFontFace';\n" +
+                "src: url('file:///android_asset/font/roboto_slab_regular.ttf') format('truetype');\n" +
+                "font-weight: normal;\n" +
+                "font-style: normal;\n" +
+                "}\n" +
+                "\n" +
+                "a {\n" +
+                "font-family: 'myFontFace';\n" +
+                "}\n" +
+                "\n" +
+                "body {\n" +
+                "font-family: 'myFontFace';\n" +
+                "padding-left: 2vw;\n" +
+                "padding-right: 2vw;\n" +
+                "}\n" +
+                "\n" +
+                "input, select {\n" +
+                "font-family: 'myFontFace';\n" +
+                "background-color: #E0E0F8;\n" +
+                "}\n" +
+                "\n" +
+                "textarea{\n" +
+                "font-family: 'myFontFace';\n" +
+                "box-shadow:2px 3px 1px 1px #c1c1c1;\n" +
+                "}\n" +
+                "table{\n" +
+                "font-family: 'myFontFace';\n" +
+                "}\n" +
+                "select{\n" +
+                "font-family: 'myFontFace';\n" +
+                "}\n" +
+                "tr{\n" +
+                "font-family: 'myFontFace';\n" +
+                "}\n" +
+                "td{\n" +
+                "font-family: 'myFontFace';\n" +
+                "}\n" +
+                "\n" +
+                "</style>\n" +
+                "\n" +
+                "</head>\n" +
+                "\n" +
+                "<body font-family:'myFontFace'; style=\"background-image:url(file:///android_asset/back.jpg)\">\n" +
+                "<center>\n" +
+                "    <br>\n" +
+                "    <div id=\"wrapper\">\n" +
+                "\n" +
+                "\n" +
+                "        <form name=\"calcform\">\n" +
+                "            <table class=\"calc2\">\n" +
+                "                <tbody>\n" +
+                "                    <tr>\n" +
+                "                        <td>Enter energy in joules:</td>\n" +
+                "                        <td class=\"math\"><input type=\"number\" name=\"x1\" class=\"intext\" autofocus></td>\n" +
+                "                        <td class=\"mathsymbol\">J</td>\n" +
+                "                    </tr>\n" +
+                "                    <tr>\n" +
+                "                        <td>Enter time in seconds:</td>\n" +
+                "                        <td class=\"math\"><input type=\"number\" name=\"x2\" class=\"intext\"></td>\n" +
+                "                        <td class=\"mathsymbol\">s</td>\n" +
+                "                    </tr>\n" +
+                "    <br>\n" +
+                "                    <tr>\n" +
+                "                        <td>&nbsp;</td>\n" +
+                "                        <td><input onclick=\"calc3()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
+                "                        <td>&nbsp;</td>\n" +
+                "                    </tr>\n" +
+                "    <br>\n" +
+                "                    <tr>\n" +
+                "                        <td>Power result in watts:</td>\n" +
+                "                        <td class=\"math\"><input type=\"text\" name=\"y\" class=\"outtext\" readonly></td>\n" +
+                "                        <td class=\"mathsymbol\">W</td>\n" +
+                "                    </tr>\n" +
+                "                </tbody>\n" +
+                "            </table>\n" +
+                "        </form>\n" +
+                "\n" +
+                "\n" +
+                "\n" +
+                "        <script type=\"text/javascript\">\n" +
+                "            function setfocus() {\n" +
+                "                document.calcform.x.focus();\n" +
+                "            }\n" +
+                "\n" +
+                "            function calc() {\n" +
+                "                x = document.calcform.x.value;\n" +
+                "                y = convert(x);\n" +
+                "                y = roundresult(y);\n" +
+                "                document.calcform.y.value = y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function calctest() {\n" +
+                "                x = document.calcform.x.value;\n" +
+                "                y = convert(x);\n" +
+                "\n" +
+                "                y = roundresult1(y);\n" +
+                "                document.calcform.y.value = y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function calc3() {\n" +
+                "                x1 = document.calcform.x1.value;\n" +
+                "                x2 = document.calcform.x2.value;\n" +
+                "                y = convert(x1, x2);\n" +
+                "                y = roundresult(y);\n" +
+                "                document.calcform.y.value = y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function calc4() {\n" +
+                "                x1 = document.calcform.x1.value;\n" +
+                "                x2 = document.calcform.x2.value;\n" +
+                "                x3 = document.calcform.x3.value;\n" +
+                "                y = convert(x1, x2, x3);\n" +
+                "                y = roundresult(y);\n" +
+                "\n" +
+                "                document.calcform.y.value = y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function calc5() {\n" +
+                "                x = document.calcform.x.value;\n" +
+                "                y = convert1(x);\n" +
+                "                y = roundresult(y);\n" +
+                "                document.calcform.y1.value = y;\n" +
+                "                y = convert2(x);\n" +
+                "                y = roundresult(y);\n" +
+                "                document.calcform.y2.value = y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function calcbase(b1, b2) {\n" +
+                "                x = document.calcform.x.value;\n" +
+                "                document.calcform.y.value = convertbase(x, b1, b2);\n" +
+                "            }\n" +
+                "\n" +
+                "            function calcbase2() {\n" +
+                "                x = document.calcform.x.value;\n" +
+                "                y = convert(x);\n" +
+                "                document.calcform.y.value = y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function roundresult(x) {\n" +
+                "                y = parseFloat(x);\n" +
+                "                y = roundnum(y, 10);\n" +
+                "                return y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function roundnum(x, p) {\n" +
+                "                var i;\n" +
+                "                var n = parseFloat(x);\n" +
+                "                var m = n.toPrecision(p + 1);\n" +
+                "                var y = String(m);\n" +
+                "                i = y.indexOf('e');\n" +
+                "                if (i == -1) i = y.length;\n" +
+                "                j = y.indexOf('.');\n" +
+                "                if (i > j && j != -1) {\n" +
+                "                    while (i > 0) {\n" +
+                "                        if (y.charAt(--i) == '0')\n" +
+                "                            y = removeAt(y, i);\n" +
+                "                        else\n" +
+                "                            break;\n" +
+                "                    }\n" +
+                "                    if (y.charAt(i) == '.')\n" +
+                "                        y = removeAt(y, i);\n" +
+                "                }\n" +
+                "                return y;\n" +
+                "            }\n" +
+                "\n" +
+                "            function removeAt(s, i) {\n" +
+                "                s = s.substring(0, i) + s.substring(i + 1, s.length);\n" +
+                "                return s;\n" +
+                "            }\n" +
+                "\n" +
+                "        </script>\n" +
+                "        <script type=\"text/javascript\">\n" +
+                "            <!--\n" +
+                "            function convert(x1, x2) {\n" +
+                "                return x1 / x2;\n" +
+                "            }\n" +
+                "            //\n" +
+                "\n" +
+                "            -->\n" +
+                "        </script>\n" +
+                "        <script type=\"text/javascript\" src=\"file:///android_asset/js/jquery.slim.min.js\"></script>\n" +
+                "\n" +
+                "</center>\n" +
+                "    <br>\n" +
+                "    <br>\n" +
+                "    <br>\n" +
+                "    <br>\n" +
+                "    <br>\n" +
+                "    <br>\n" +
+                "</body>\n" +
+                "\n" +
+                "</html>\n";
+
+        if (webView != null) {
+            webView.loadDataWithBaseURL("file:///android_asset/", htmlData, "text/html", "UTF-8", null);
+        }
+
+        FragmentActivity activity = requireActivity();
+        Context context = activity.getApplicationContext();
+        // The file name "AdFree" and the key "purchase" must match wherever the purchase flag is
+        // written; otherwise getBoolean falls back to false.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AdFree", Context.MODE_PRIVATE);
+
+        // Set once the ad-free purchase has been made
+        this.adFree = sharedPreferences.getBoolean("purchase", false);
+
+        // This is cleared on every view creation, just before the new timer starts.
+        this.timerExpired = false;
+        // A new timer is created for every view. onDestroyView cancels the previous one, so
+        // recreating the view does not leave an earlier countdown running.
+        this.adTimer = new AdCountdownTimer(this, 15000, 1);
+        this.adTimer.start();
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        // This repeats the onDestroyView teardown so that no timer callback can reach a fragment
+        // that is already destroyed.
+        super.onDestroy();
+
+        CountDownTimer timer = this.adTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        if (webView != null) {
+            // Child views are cleared before destroy(). After destroy() the WebView must not be
+            // used again.
+            webView.removeAllViews();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        CountDownTimer timer = this.adTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        if (webView != null) {
+            webView.removeAllViews();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+
+        // Drops the reference to the destroyed view tree, which a fragment on the back stack would
+        // otherwise keep alive.
+        this.binding = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (webView != null) {
+            // Pauses WebView animations and other extra work. JavaScript timers are process-wide
+            // and are not paused by this call.
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            // Pairs with onPause so the page resumes when the fragment returns.
+            webView.onResume();
+        }
+    }
+}

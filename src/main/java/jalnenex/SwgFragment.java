@@ -1,0 +1,192 @@
+package jalnenex;
+
+import colors.ContextColors;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.velmetra.electrical.calculater.R;
+
+import calculator.BackPressCallback;
+import app.calculator.AdCountDownTimer;
+
+import fonts.FontResources;
+
+import databinding.CalcLayoutBinding;
+
+/**
+ * Shows the SWG wire calculator as a local HTML page in a WebView, and wraps it with an ad
+ * countdown and back-press handling.
+ */
+public final class SwgFragment extends Fragment {
+    public CalcLayoutBinding binding;
+    public WebView webView;
+    /**
+     * Starts as true, but onCreateView replaces it with the stored purchase flag every time the
+     * view is created.
+     */
+    public boolean adFree = true;
+    public boolean timerDone;
+    public CountDownTimer countdownTimer;
+    public final WebView getMyWebView() {
+        return webView;
+    }
+
+    /**
+     * Only swaps the field. onCreateView reassigns it from the binding, and the pause, resume and
+     * destroy callbacks act on whatever WebView is held here.
+     */
+    public final void setMyWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The callback is registered with this fragment as its lifecycle owner, so the dispatcher
+        // removes it once the fragment is destroyed.
+        BackPressCallback backPressCallback = new BackPressCallback(this, 19);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this,backPressCallback);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CalcLayoutBinding.inflate(inflater, container);
+        CoordinatorLayout root = binding.root;
+        CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
+        toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setTitle(this.getString(R.string.stitle3T2));
+        WebView webView = binding.webView;
+        // Kept in a field because the lifecycle callbacks reach the WebView through this field
+        // rather than through the binding.
+        this.webView = webView;
+        WebSettings webSettings = null;
+        if (webView != null) {
+            webSettings = webView.getSettings();
+        }
+
+        if (webSettings != null) {
+            // Required because the Calculate button calls the inline OnCalc script.
+            webSettings.setJavaScriptEnabled(true);
+        }
+
+        if (webSettings != null) {
+            webSettings.setLoadsImagesAutomatically(true);
+        }
+
+        if (webSettings != null) {
+            webSettings.setGeolocationEnabled(false);
+        }
+
+        if (webSettings != null) {
+            webSettings.setNeedInitialFocus(false);
+        }
+
+        webView = this.webView;
+        if (webView != null) {
+            // The asset base URL lets the relative "css/bootstrap.min.css" link resolve inside the
+            // app assets. OnCalc takes the selected index i and reads dlook[i-1], so the 57 inch
+            // diameters must stay in the same order as the 57 gauge options after the placeholder.
+            // It then computes d = 25.4 * din mm and a = pi/4 * d^2. For "7/0" (i = 1), din = 0.5
+            // in, d = 12.700 mm and a ≈ 126.68 mm². For "0" (i = 7), din = 0.324 in, d ≈ 8.230 mm
+            // and a ≈ 53.19 mm².
+            webView.loadDataWithBaseURL("file:///android_asset/", "<!DOCTYPE html>\n<html lang=\"en\">\n\n<head>\n<meta charset=\"windows-1252\">\n\n<link rel=\"stylesheet\" href=\"file:///android_asset/css/normalize.min.css\">\n<link rel=\"stylesheet\" href=\"file:///android_asset/css/bootstrap.min.css\">\n<link rel=\"stylesheet\" href=\"css/bootstrap.min.css\">\n\n<style type=\"text/css\">\n\n@font-face {\nfont-family: 'myFontFace';\nsrc: url('file:///android_asset/font/roboto_slab_regular.ttf') format('truetype');\nfont-weight: normal;\nfont-style: normal;\n}\n\na {\nfont-family: 'myFontFace';\n}\n\nbody {\nfont-family: 'myFontFace';\npadding-left: 2vw;\npadding-right: 2vw;\n}\ninput, select{\nfont-family: 'myFontFace';\nbackground-color: #74b9ff;\n}\ntextarea{\nfont-family: 'myFontFace';\nbox-shadow:2px 3px 1px 1px #c1c1c1;\n}\ntable{\nfont-family: 'myFontFace';\n}\nselect{\nfont-family: 'myFontFace';\n}\ntr{\nfont-family: 'myFontFace';\n}\ntd{\nfont-family: 'myFontFace';\n}\n</style>\n\n<style type=\"text/css\">\n\n\n.auto-style1 { font-family: Arial; }\n.auto-style2 { font-size: 0.8em; }\n.auto-style3 { text-align: center; }\n.auto-style4 { text-align: right; }\n.calc2 select { padding:4px 2px; }\n.btn { padding:6px !important; }\n</style>\n\n<body font-family:'myFontFace'; style=\"background-image:url(file:///android_asset/back.jpg)\">\n<center>\n<br>\n<div id=\"wrapper\">\n\n<header id=\"header\">\n\n<form name=\"calcform\">\n<table class=\"calc2\">\n      <tr>\n          <br>\n        <td>Select gauge #:</td>\n        <td><select name=\"swgsel\" onchange=\"OnSelChange()\" style=\"width:150px\" autofocus>\n            <option>-- select SWG --</option>\n            <option>7/0</option>\n            <option>6/0</option>\n            <option>5/0</option>\n            <option>4/0</option>\n            <option>3/0</option>\n            <option>2/0</option>\n            <option>0</option>\n            <option>1</option>\n            <option>2</option>\n            <option>3</option>\n            <option>4</option>\n            <option>5</option>\n            <option>6</option>\n            <option>7</option>\n            <option>8</option>\n            <option>9</option>\n            <option>10</option>\n            <option>11</option>\n            <option>12</option>\n            <option>13</option>\n            <option>14</option>\n            <option>15</option>\n            <option>16</option>\n            <option>17</option>\n            <option>18</option>\n            <option>19</option>\n            <option>20</option>\n            <option>21</option>\n            <option>22</option>\n            <option>23</option>\n            <option>24</option>\n            <option>25</option>\n            <option>26</option>\n            <option>27</option>\n            <option>28</option>\n            <option>29</option>\n            <option>30</option>\n            <option>31</option>\n            <option>32</option>\n            <option>33</option>\n            <option>34</option>\n            <option>35</option>\n            <option>36</option>\n            <option>37</option>\n            <option>38</option>\n            <option>39</option>\n            <option>40</option>\n            <option>41</option>\n            <option>42</option>\n            <option>43</option>\n            <option>44</option>\n            <option>45</option>\n            <option>46</option>\n            <option>47</option>\n            <option>48</option>\n            <option>49</option>\n            <option>50</option>\n        </select></td>\n        <td>&nbsp;</td>\n      </tr>\n      <tr>\n        <td>&nbsp;</td>\n          <td colspan=\"2\"><input onclick=\"OnCalc()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n      </tr>\n      <tr>\n        <td>Diameter in millimeters:</td>\n        <td class=\"math\"><input type=\"text\" name=\"d\" class=\"outtext\" readonly=\"readonly\" style=\"width:150px\"></td>\n        <td class=\"mathsymbol\">mm</td>\n      </tr>\n      <tr>\n        <td>Diameter in inches:</td>\n        <td class=\"math\"><input type=\"text\" name=\"din\" class=\"outtext\" readonly=\"readonly\" style=\"width:150px\"></td>\n        <td class=\"mathsymbol\">in</td>\n      </tr>\n      <tr>\n        <td>Cross sectional area in square millimeters:</td>\n        <td class=\"math\"><input type=\"text\" name=\"a\" class=\"outtext\" readonly=\"readonly\" style=\"width:150px\"></td>\n        <td class=\"mathsymbol\">mm<sup>2</sup></td>\n      </tr>\n      </table>\n</form>\n\n\n    <br>\n    <br>\n    <br>\n    <br>\n</center>\n<script>\n    function OnCalc()\n    {\n        var i = document.calcform.swgsel.selectedIndex;\n        var dlook=[0.5, 0.464, 0.432, 0.4, 0.372, 0.348, 0.324, 0.3, 0.276, 0.252, 0.232, 0.212, 0.192, 0.176, 0.16, 0.144, 0.128, 0.116, 0.104, 0.092, 0.08, 0.072, 0.064, 0.056, 0.048, 0.040, 0.036, 0.032, 0.028, 0.024, 0.022, 0.02, 0.018, 0.0164, 0.0148, 0.0136, 0.0124, 0.0116, 0.0108, 0.01, 0.0092, 0.0084, 0.0076, 0.0068, 0.006, 0.0052, 0.0048, 0.0044, 0.004, 0.0036, 0.0032, 0.0028, 0.0024, 0.002, 0.0016, 0.0012, 0.001];\n        din = dlook[i-1];\n        d = 25.4*din;\n        a = Math.PI/4*d*d;\n        document.calcform.d.value = d.toFixed(3);\n        document.calcform.din.value = din.toFixed(3);\n        document.calcform.a.value = a.toFixed(4);\n    }\n</script>\n<script type=\"text/javascript\" src=\"file:///android_asset/js/jquery.slim.min.js\"></script>\n\n</center>\n    <br>\n    <br>\n    <br>\n    <br>\n    <br>\n    <br>\n</body>\n\n</html>\n", "text/html", "UTF-8", null);
+        }
+        // Whether the ad-free purchase was made
+        SharedPreferences preferences = requireActivity().getApplicationContext().getSharedPreferences("AdFree", 0);
+        // Mode 0 is MODE_PRIVATE. A missing "purchase" key reads as false, so ads stay on until a
+        // purchase has been stored.
+        adFree = preferences.getBoolean("purchase", false);
+        // Reset before the new countdown starts, because every created view begins a fresh
+        // countdown.
+        timerDone = false;
+        // A new timer is started on every view creation. onDestroyView cancels it, so the timer
+        // does not outlive the view that started it.
+        countdownTimer = new AdCountDownTimer(this, 15000, 16).start();
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Repeats the onDestroyView cleanup. Those fields are not cleared there, so this reaches
+        // the same timer and WebView a second time.
+        super.onDestroy();
+        CountDownTimer timer = this.countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.removeAllViews();
+        }
+
+        webView = this.webView;
+        if (webView != null) {
+            webView.destroy();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        CountDownTimer timer = this.countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.removeAllViews();
+        }
+
+        webView = this.webView;
+        if (webView != null) {
+            webView.destroy();
+        }
+
+        // Releases the binding's view references once the view is gone. The webView field still
+        // points at the destroyed WebView.
+        binding = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        WebView webView = this.webView;
+        if (webView != null) {
+            // Pauses WebView work such as animations while the fragment is in the background. This
+            // call does not pause JavaScript timers.
+            webView.onPause();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WebView webView = this.webView;
+        if (webView != null) {
+            // Undoes the pause from onPause.
+            webView.onResume();
+        }
+
+    }
+
+}
