@@ -1,6 +1,6 @@
 package jalnenex;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -18,10 +18,10 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import calculator.BackPressCallback;
+import app.calculator.BackPressCallback;
 import app.calculator.AdCountDownTimer;
 
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import databinding.CalcLayoutBinding;
 
@@ -66,10 +66,10 @@ public final class AwgFragment extends Fragment {
         binding = CalcLayoutBinding.inflate(inflater, container);
         CoordinatorLayout root = binding.root;
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
-        toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbar.setTitle(this.getString(R.string.stitle2T2));
         WebView webView = binding.webView;
         // Kept in a field because the lifecycle callbacks reach the WebView through this field

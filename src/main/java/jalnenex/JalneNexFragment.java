@@ -1,6 +1,6 @@
 package jalnenex;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import compat.res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import databinding.CalcLayoutBinding;
 
 import app.calculator.AdCountDownTimer;
-import common.BackPressCallback;
+import app.calculator.BackPressCallback;
 
 /**
  * Wire voltage-drop calculator screen. It shows a collapsing toolbar over a WebView that runs an
@@ -77,10 +77,10 @@ public final class JalneNexFragment extends Fragment {
 
         CollapsingToolbarLayout mCollapsingToolbarLayout = binding.toolbarActionbar;
         // The expanded and collapsed title states get their own colors but share the same font.
-        mCollapsingToolbarLayout.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-        mCollapsingToolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        mCollapsingToolbarLayout.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        mCollapsingToolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+        mCollapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        mCollapsingToolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        mCollapsingToolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         mCollapsingToolbarLayout.setTitle(this.getString(R.string.stitle4T2));
 
 

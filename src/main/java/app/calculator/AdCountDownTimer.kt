@@ -44,7 +44,7 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
             11-> (fragment as ApplianceEnergyFragment).adLoaded = false
             12-> (fragment as EnergyCalcFragment4).adLoading = false
             13-> (fragment as ChargeCalcFragment2).adReady = false
-            14-> (fragment as Home2HostFragmentA).timerDone = false
+            14-> (fragment as Home2HostFragmentA).interstitialPending = false
             15-> (fragment as AwgFragment).timerDone = false
             16-> (fragment as SwgFragment).timerDone = false
             17-> (fragment as JalneNexFragment).timerDone = false
@@ -153,7 +153,7 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
             14->{
                 val fragment = fragment as Home2HostFragmentA
                 if (fragment.adFree) return
-                fragment.timerDone = true
+                fragment.interstitialPending = true
                 (fragment.activity as MainActivity).i()
             }
             15->{
@@ -176,13 +176,13 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
             }
             18->{
                 val fragment = fragment as Home3
-                if (fragment.adFree) return
+                if (fragment.AdShow) return
                 fragment.adShow = true
                 (fragment.activity as MainActivity).i()
             }
             else->{
                 val fragment = fragment as Home4
-                if (fragment.adFree) return
+                if (fragment.ad_free) return
                 fragment.adShow = true
                 (fragment.activity as MainActivity).i()
             }

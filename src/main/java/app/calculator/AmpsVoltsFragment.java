@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import a0.ContextColors;
-import b0.FontResources;
-import d5.CalcLayoutBinding;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import databinding.CalcLayoutBinding;
 
 /**
  * Shows an amps-to-volts calculator with two modes, using watts or using ohms. The form, the
@@ -67,21 +67,21 @@ public final class AmpsVoltsFragment extends Fragment {
 
         CollapsingToolbarLayout collapsingToolbarLayout = binding.toolbarActionbar;
         collapsingToolbarLayout.setExpandedTitleColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                         requireContext(),
                         R.color.text_color_dark
                 )
         );
         collapsingToolbarLayout.setCollapsedTitleTextColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                         requireContext(),
                         R.color.text_color_lite
                 )
         );
         collapsingToolbarLayout.setExpandedTitleTypeface(
-                FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         collapsingToolbarLayout.setCollapsedTitleTypeface(
-                FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         collapsingToolbarLayout.setTitle(getString(R.string.stitle4));
 
         // The settings and the page load below go through this field, not through binding.webView,

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import a0.ContextColors;
-import b0.FontResources;
-import d5.CalcLayoutBinding;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import databinding.CalcLayoutBinding;
 
 /**
  * Shows an appliance energy calculator as a local HTML page in a WebView under a collapsing
@@ -76,10 +76,10 @@ public final class ApplianceEnergyFragment extends Fragment {
         CollapsingToolbarLayout toolbar = currentBinding.toolbarActionbar;
         // Dark text when the toolbar is expanded and lite text when it is collapsed; both states
         // use the same font.
-        toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbar.setTitle(getString(R.string.stitle7));
         currentBinding = binding;
         webView = currentBinding.webView;

@@ -37,12 +37,12 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
         when (number) {
             0 -> {
                 val mainFragment = fragment as PowerCalcFragment2
-                // The reset runs at most once per flag. needsReset is cleared after
+                // The reset runs at most once per flag. timerFinished is cleared after
                 // updateBackState(false), so a second back press skips it until something sets the
-                // flag again. With skipReset true the call is skipped and needsReset stays set.
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                // flag again. With adFree true the call is skipped and timerFinished stays set.
+                if (!mainFragment.adFree && mainFragment.timerFinished) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerFinished = false
                 }
                 // Both arguments are this fragment's childFragmentManager, so the home page is
                 // committed through the calculator fragment's own manager rather than the
@@ -62,9 +62,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             1 -> {
                 val mainFragment = fragment as JoulesFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.purchased && mainFragment.adShown) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.adShown = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -76,9 +76,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             2 -> {
                 val mainFragment = fragment as ChargeConverterFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerExpired) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerExpired = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -90,9 +90,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             3 -> {
                 val mainFragment = fragment as OhmsLawCalculatorFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.adShowing) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.adShowing = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -104,9 +104,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             4 -> {
                 val mainFragment = fragment as CurrentFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.showAds && mainFragment.adShown) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.adShown = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -118,9 +118,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             5 -> {
                 val mainFragment = fragment as EnergyCalcFragment2
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.purchased && mainFragment.timerExpired) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerExpired = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -132,9 +132,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             6 -> {
                 val mainFragment = fragment as AmpsVoltsFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerExpired) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerExpired = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -146,9 +146,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             7 -> {
                 val mainFragment = fragment as WattHoursFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerFinished) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerFinished = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -160,9 +160,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             8 -> {
                 val mainFragment = fragment as VoltageCalcFragment2
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.isPurchased && mainFragment.timerFinished) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerFinished = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -174,9 +174,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             9 -> {
                 val mainFragment = fragment as WattsCalcFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerExpired) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerExpired = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -188,9 +188,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             10 -> {
                 val mainFragment = fragment as KvaWattFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.purchased && mainFragment.timerExpired) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerExpired = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -202,9 +202,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             11 -> {
                 val mainFragment = fragment as ChargeCalcFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerExpired) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerExpired = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -216,9 +216,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             12 -> {
                 val mainFragment = fragment as PowerCalcFragment5
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerFinished) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerFinished = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -230,9 +230,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             13 -> {
                 val mainFragment = fragment as ElectricityCalcFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.purchased && mainFragment.timerFinished) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerFinished = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -244,9 +244,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             14 -> {
                 val mainFragment = fragment as ApplianceEnergyFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.adLoaded) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.adLoaded = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -258,9 +258,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             15 -> {
                 val mainFragment = fragment as EnergyCalcFragment4
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.adLoading) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.adLoading = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -272,9 +272,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             16 -> {
                 val mainFragment = fragment as ChargeCalcFragment2
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.adReady) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.adReady = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -285,13 +285,12 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                 return
             }
             17 -> {
-                // Home2HostFragmentA keeps the same skipReset and needsReset pair as the
-                // calculator screens, so it gets the same one-shot reset before going back to
-                // Home2.
+                // Home2HostFragmentA's adFree and interstitialPending pair gets the same one-shot
+                // reset as the calculator screens before going back to Home2.
                 val mainFragment = fragment as Home2HostFragmentA
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.interstitialPending) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.interstitialPending = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -310,9 +309,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                 // AwgFragment and SwgFragment go back to Home2 like the other wire screens, not to
                 // Home1.
                 val mainFragment = fragment as AwgFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerDone) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerDone = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -327,9 +326,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             19 -> {
 
                 val mainFragment = fragment as SwgFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerDone) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerDone = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -343,9 +342,9 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             20 -> {
                 val mainFragment = fragment as JalneNexFragment
-                if (!mainFragment.skipReset && mainFragment.needsReset) {
+                if (!mainFragment.adFree && mainFragment.timerDone) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
-                    mainFragment.needsReset = false
+                    mainFragment.timerDone = false
                 }
                 val transaction: a_2 = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
@@ -359,13 +358,10 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             21 -> {
                 val homemainFragment = fragment as Home1
-                // In the drawer check below, a null from e makes the safe-call chain null, and
-                // null == true is false. A missing start drawer is therefore handled like a closed
-                // one and falls through to updateBackState(true).
                 val ac = homemainFragment.activity as MainActivity
                 // Close the start drawer first if it is open
-                if (ac.drawerLayout.e(GravityCompat.START)?.let { DrawerLayout.m(it) } == true) {
-                    ac.drawerLayout.c()
+                if (ac.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    ac.drawerLayout.closeDrawer(GravityCompat.START)
                 } else {
                     // Home1 passes true where the calculator branches pass false, so the activity
                     // gets the opposite state when back leaves the first home page.

@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import bindings.CalcLayoutBinding;
-import checks.NullChecks;
-import colors.ContextColors;
-import fonts.FontResources;
+import databinding.CalcLayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows a charge calculator that turns watt-hours and volts into milliamp-hours, as an HTML page
@@ -46,34 +46,34 @@ public final class ChargeCalcFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Because the fragment is passed as lifecycle owner, this callback is active only while
         // the fragment is started. It is removed automatically when the fragment is destroyed.
-        FragmentBackPressedCallback callback = new FragmentBackPressedCallback(this, 11);
+        BackPressCallback callback = new BackPressCallback(this, 11);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // binding and webView are reassigned on every view creation, so nothing here may assume an
         // earlier view still exists.
         binding = CalcLayoutBinding.inflate(inflater, container);
-        CoordinatorLayout root = binding.rootView;
-        NullChecks.checkNotNullExpressionValue(root, "binding.root");
+        CoordinatorLayout root = binding.root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         CalcLayoutBinding calcLayoutBinding = binding;
-        NullChecks.checkNotNull(calcLayoutBinding);
+        Intrinsics.checkNotNull(calcLayoutBinding);
         CollapsingToolbarLayout toolbarLayout = calcLayoutBinding.toolbarActionbar;
-        NullChecks.checkNotNullExpressionValue(toolbarLayout, "binding.toolbarActionbar");
+        Intrinsics.checkNotNullExpressionValue(toolbarLayout, "binding.toolbarActionbar");
 
-        toolbarLayout.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-        toolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        toolbarLayout.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        toolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbarLayout.setTitle(getString(R.string.stitle44));
 
         CalcLayoutBinding calcLayoutBinding2 = binding;
-        NullChecks.checkNotNull(calcLayoutBinding2);
+        Intrinsics.checkNotNull(calcLayoutBinding2);
         WebView webView = calcLayoutBinding2.webView;
         this.webView = webView;
         // With no WebView in the layout, every settings call and the page load are skipped.

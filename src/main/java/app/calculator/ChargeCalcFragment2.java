@@ -27,7 +27,7 @@ public final class ChargeCalcFragment2 extends Fragment {
     public boolean adReady;
     public CountDownTimer adTimer;
 
-    public d5.CalcLayoutBinding binding;
+    public databinding.CalcLayoutBinding binding;
 
     public final WebView getMyWebView() {
         return webView;
@@ -50,13 +50,13 @@ public final class ChargeCalcFragment2 extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new binding is inflated on every view creation; onDestroyView sets it back to null.
-        this.binding = d5.CalcLayoutBinding.inflate(inflater, container);
+        this.binding = databinding.CalcLayoutBinding.inflate(inflater, container);
         CoordinatorLayout root = binding.root;
         CollapsingToolbarLayout bar = binding.toolbarActionbar;
-        bar.setExpandedTitleColor(a0.ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        bar.setCollapsedTitleTextColor(a0.ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
-        bar.setExpandedTitleTypeface(b0.FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular));
-        bar.setCollapsedTitleTypeface(b0.FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        bar.setExpandedTitleColor(androidx.core.content.ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        bar.setCollapsedTitleTextColor(androidx.core.content.ContextCompat.getColor(this.requireContext(), R.color.text_color_lite));
+        bar.setExpandedTitleTypeface(androidx.core.content.res.ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        bar.setCollapsedTitleTypeface(androidx.core.content.res.ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
         bar.setTitle(this.getString(R.string.stitle9));
         this.webView = binding.webView;
         WebSettings webSettings;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import d5.CalcLayoutBinding;
+import databinding.CalcLayoutBinding;
 
 /**
  * Hosts a WebView that turns a voltage and a charge into electron-volts. The arithmetic runs as
@@ -60,7 +60,7 @@ public final class ChargeConverterFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         this.binding = CalcLayoutBinding.inflate(inflater, container);
-        CoordinatorLayout root = this.binding.getRoot();
+        CoordinatorLayout root = this.binding.root;
         CollapsingToolbarLayout toolbar = this.binding.toolbarActionbar;
         toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
         toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));

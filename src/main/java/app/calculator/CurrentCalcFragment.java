@@ -17,8 +17,8 @@ import androidx.fragment.app.p0_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 import databinding.CalcLayoutBinding;
-import colors.ContextColors;
-import fonts.FontResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen that computes current in amps from power in kilowatts and voltage. The form and all of
@@ -85,10 +85,10 @@ public final class CurrentCalcFragment extends Fragment
       CalcLayoutBinding binding=this.binding;
         final CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         // Expanded and collapsed titles use different colour resources but the same typeface.
-        toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(),R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(),R.color.text_color_lite));
-        toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(),R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(),R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbar.setTitle(getString(R.string.stitle16));
 
 
@@ -397,7 +397,7 @@ public final class CurrentCalcFragment extends Fragment
 
         // Keeps the started timer so both destroy callbacks can cancel it. The first argument is
         // 15000 ms.
-        this.countDownTimer=    new FragmentCountDownTimer(this,15000,7).start();
+        this.countDownTimer=    new AdCountdownTimer(this,15000,7).start();
         return root;
         }
 

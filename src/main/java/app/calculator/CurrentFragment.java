@@ -73,7 +73,7 @@ public final class CurrentFragment extends Fragment {
         // binding is non-null from here until onDestroyView sets it back to null.
         binding = CalcLayoutBinding.inflate(inflater, container);
 
-        CoordinatorLayout root = binding.rootView;
+        CoordinatorLayout root = binding.root;
 
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
 

@@ -54,7 +54,7 @@ public final class ElectricityCalcFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentBackPressedCallback callback = new FragmentBackPressedCallback(this, 13);
+        BackPressCallback callback = new BackPressCallback(this, 13);
         // Passing the fragment as LifecycleOwner makes the dispatcher enable the callback only
         // while the fragment is at least STARTED. The dispatcher also removes the callback when
         // the fragment is destroyed, so onCreate does not need a matching removal.

@@ -19,8 +19,8 @@ import androidx.fragment.app.p0_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
-import res.FontResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import databinding.CalcLayoutBinding;
 
 /**
@@ -69,10 +69,10 @@ public final class EnergyCalcFragment extends Fragment {
         CoordinatorLayout root = this.binding.root;
 
         CollapsingToolbarLayout toolbarLayout = this.binding.toolbarActionbar;
-        toolbarLayout.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        toolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
-        toolbarLayout.setExpandedTitleTypeface(FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular));
-        toolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setExpandedTitleColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_lite));
+        toolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
         toolbarLayout.setTitle(this.getString(R.string.stitle10));
 
         this.webView = this.binding.webView;

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 import databinding.CalcLayoutBinding;
-import colors.ContextColors;
-import fonts.FontResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen that computes energy in joules from power in watts and time in seconds. The form and
@@ -82,10 +82,10 @@ public final class EnergyCalcFragment2 extends Fragment
         CoordinatorLayout root = binding.root;
       CalcLayoutBinding binding=this.binding;
         final CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
-        toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(),R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(),R.color.text_color_lite));
-        toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(),R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(),R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbar.setTitle(getString(R.string.stitle39));
 
 
@@ -335,7 +335,7 @@ public final class EnergyCalcFragment2 extends Fragment
 
         // Keeps the started timer so both destroy callbacks can cancel it. The first argument is
         // 15000 ms.
-        this.countDownTimer=    new CalcCountDownTimer(this,15000,2).start();
+        this.countDownTimer=    new AdCountDownTimer(this,15000,2).start();
         return root;
         }
 

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
-import resources.FontResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import databinding.CalcLayoutBinding;
 
 /**
@@ -61,7 +61,7 @@ public final class JoulesFragment extends Fragment {
         // Passing the fragment as the owner ties the callback to this fragment's lifecycle. The
         // dispatcher enables it only while the fragment is started and drops it once the fragment
         // is destroyed, so it is never removed by hand.
-        OnBackPressedCallback callback = new JoulesFragmentBackPressedCallback(this, 1);
+        OnBackPressedCallback callback = new BackPressCallback(this, 1);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
@@ -75,10 +75,10 @@ public final class JoulesFragment extends Fragment {
         View view = binding.root;
 
         final CollapsingToolbarLayout toolbarLayout = binding.toolbarActionbar;
-        toolbarLayout.setExpandedTitleColor(ContextColors.getColor(requireContext(),R.color.text_color_dark));
-        toolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(),R.color.text_color_lite));
-        toolbarLayout.setExpandedTitleTypeface(FontResources.getFont(requireContext(),R.font.roboto_slab_regular));
-        toolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(requireContext(),R.font.roboto_slab_regular));
+        toolbarLayout.setExpandedTitleColor(ContextCompat.getColor(requireContext(),R.color.text_color_dark));
+        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(),R.color.text_color_lite));
+        toolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
+        toolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
         String myTitle35 = getString(R.string.stitle35);
         toolbarLayout.setTitle(myTitle35);
 

@@ -20,9 +20,9 @@ import androidx.fragment.app.p0_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import databinding.CalcLayoutBinding;
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen that turns volt-amps and a power factor into kilowatts. The arithmetic lives in
@@ -77,12 +77,12 @@ public final class KilowattFragment extends Fragment {
         this.binding = CalcLayoutBinding.inflate(inflater, container);
         CoordinatorLayout root = this.binding.root;
         CalcLayoutBinding binding = this.binding;
-        CollapsingToolbarLayout toolbar = binding.toolbar;
+        CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         // Dark text color when expanded, light when collapsed. Both states get the same typeface.
-        toolbar.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
-        toolbar.setExpandedTitleTypeface(FontResources.load(this.requireContext(), R.font.roboto_slab_regular));
-        toolbar.setCollapsedTitleTypeface(FontResources.load(this.requireContext(), R.font.roboto_slab_regular));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
         toolbar.setTitle(this.getString(R.string.stitle29));
         binding = this.binding;
         // Kept in its own field so onDestroy can still reach the WebView after onDestroyView has

@@ -18,10 +18,10 @@ import androidx.fragment.app.p0_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import a0.ContextColors;
-import b0.FontResources;
-import d5.CalcLayoutBinding;
-import t5.NullChecks;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import databinding.CalcLayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that shows the kilowatt-hours calculator as an HTML page in a WebView. The Java side only
@@ -57,23 +57,23 @@ public final class KilowattHoursFragment extends Fragment {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding lives in the field only until onDestroyView clears it, so code that runs
         // after the view is gone must not read it.
         this.binding = CalcLayoutBinding.inflate(inflater, container);
         CoordinatorLayout root = this.binding.root;
-        NullChecks.checkNotNullExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         CollapsingToolbarLayout toolbar = this.binding.toolbarActionbar;
-        NullChecks.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
         // Expanded and collapsed title states are styled separately, so each needs its own colour
         // and typeface call.
-        toolbar.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_lite));
 
-        Typeface expandedTypeface = FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular);
+        Typeface expandedTypeface = ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular);
         toolbar.setExpandedTitleTypeface(expandedTypeface);
 
-        Typeface collapsedTypeface = FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular);
+        Typeface collapsedTypeface = ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular);
         toolbar.setCollapsedTitleTypeface(collapsedTypeface);
         toolbar.setTitle(this.getString(R.string.stitle18));
         this.webView = this.binding.webView;
@@ -201,19 +201,19 @@ public final class KilowattHoursFragment extends Fragment {
         super.onDestroy();
         if (this.countDownTimer != null) {
             CountDownTimer timer = this.countDownTimer;
-            NullChecks.checkNotNull(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
         }
 
         if (this.webView != null) {
             WebView view = this.webView;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.removeAllViews();
         }
 
         if (this.webView != null) {
             WebView view = this.webView;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.destroy();
         }
 
@@ -224,19 +224,19 @@ public final class KilowattHoursFragment extends Fragment {
         super.onDestroyView();
         if (this.countDownTimer != null) {
             CountDownTimer timer = this.countDownTimer;
-            NullChecks.checkNotNull(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
         }
 
         if (this.webView != null) {
             WebView view = this.webView;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.removeAllViews();
         }
 
         if (this.webView != null) {
             WebView view = this.webView;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.destroy();
         }
 
@@ -252,7 +252,7 @@ public final class KilowattHoursFragment extends Fragment {
         super.onPause();
         if (this.webView != null) {
             WebView view = this.webView;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.onPause();
         }
 
@@ -265,7 +265,7 @@ public final class KilowattHoursFragment extends Fragment {
         // returns to the foreground.
         if (this.webView != null) {
             WebView view = this.webView;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.onResume();
         }
 

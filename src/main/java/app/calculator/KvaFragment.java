@@ -72,7 +72,7 @@ public final class KvaFragment extends Fragment {
         // binding stays non-null from here until onDestroyView clears it.
         binding = CalcLayoutBinding.inflate(inflater, container);
 
-        CoordinatorLayout root = binding.rootView;
+        CoordinatorLayout root = binding.root;
 
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
 
@@ -322,7 +322,7 @@ public final class KvaFragment extends Fragment {
         adShown = false;
         // Started anew for each view and kept in adTimer so both destroy callbacks can cancel it.
         // adShown is reset just before.
-        adTimer = new CalcCountDownTimer(KvaFragment.this, 15000, 6).start();
+        adTimer = new AdCountdownTimer(KvaFragment.this, 15000, 6).start();
         return root;
     }
 

@@ -86,7 +86,7 @@ public final class OhmsLawFragment extends Fragment {
 
         binding = CalcLayoutBinding.inflate(inflater, container);
 
-        CoordinatorLayout view = binding.getRoot();
+        CoordinatorLayout view = binding.root;
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
         toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
@@ -98,7 +98,7 @@ public final class OhmsLawFragment extends Fragment {
 
         toolbar.setTitle(getString(R.string.stitle32));
 
-        webView = (binding.webview);
+        webView = (binding.webView);
 
         // Checked once here, and each setting below is skipped together when there is no WebView.
         WebSettings webViewSettings = webView != null ? webView.getSettings() : null;

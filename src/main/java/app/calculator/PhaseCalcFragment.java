@@ -377,7 +377,7 @@ font-family: 'myFontFace';
         timerExpired = false;
         // The timer is started after the page load is requested. onDestroyView cancels it, so each
         // view instance owns exactly one running timer.
-        adTimer = new CalcAdTimer(this, 15000, 0).start();
+        adTimer = new AdCountdownTimer(this, 15000, 0).start();
 
         return root;
     }

@@ -14,13 +14,13 @@ import android.webkit.WebView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.PhaseCurrentFragmentBackPressedCallback;
+import androidx.fragment.app.p0_2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
-import resources.FontResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import databinding.CalcLayoutBinding;
 
 /**
@@ -60,7 +60,7 @@ public final class PhaseCurrentFragment extends Fragment {
         // The callback is registered with this fragment as its lifecycle owner. It is active only
         // while the fragment is started and is removed automatically when the fragment is
         // destroyed.
-        OnBackPressedCallback callback = new PhaseCurrentFragmentBackPressedCallback(this, 6);
+        OnBackPressedCallback callback = new p0_2(this, 6);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
@@ -74,10 +74,10 @@ public final class PhaseCurrentFragment extends Fragment {
         View view = binding.root;
 
         final CollapsingToolbarLayout toolbarLayout = binding.toolbarActionbar;
-        toolbarLayout.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-        toolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        toolbarLayout.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        toolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         String myTitle12 = getString(R.string.stitle12);
         toolbarLayout.setTitle(myTitle12);
 

@@ -46,7 +46,7 @@ public final class PowerCalcFragment2 extends Fragment {
 
         // Registering with this fragment as the lifecycle owner makes the callback active only
         // while the fragment is at least started, and removes it when the fragment is destroyed.
-        BackNavigationCallback callback = new BackNavigationCallback(this, 0);
+        BackPressCallback callback = new BackPressCallback(this, 0);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

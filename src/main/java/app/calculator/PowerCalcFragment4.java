@@ -10,16 +10,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackPressedCallback;
+import androidx.fragment.app.p0_2;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import bindings.CalcLayoutBinding;
-import checks.NullChecks;
-import colors.ContextColors;
-import fonts.FontResources;
+import databinding.CalcLayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows a power-from-energy calculator as an HTML page in a WebView under a collapsing toolbar.
@@ -48,34 +48,34 @@ public final class PowerCalcFragment4 extends Fragment {
         // The fragment is registered as the lifecycle owner, so the dispatcher calls this callback
         // only while the fragment is at least started. It drops the callback once the fragment is
         // destroyed.
-        BackPressedCallback callback = new BackPressedCallback(this, 16);
+        p0_2 callback = new p0_2(this, 16);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Each new view hierarchy replaces binding and webView, so all setup below must run again
         // whenever the view is recreated.
         binding = CalcLayoutBinding.inflate(inflater, container);
-        CoordinatorLayout root = binding.rootView;
-        NullChecks.checkNotNullExpressionValue(root, "binding.root");
+        CoordinatorLayout root = binding.root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         CalcLayoutBinding calcLayoutBinding = binding;
-        NullChecks.checkNotNull(calcLayoutBinding);
+        Intrinsics.checkNotNull(calcLayoutBinding);
         CollapsingToolbarLayout toolbarLayout = calcLayoutBinding.toolbarActionbar;
-        NullChecks.checkNotNullExpressionValue(toolbarLayout, "binding.toolbarActionbar");
+        Intrinsics.checkNotNullExpressionValue(toolbarLayout, "binding.toolbarActionbar");
 
-        toolbarLayout.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-        toolbarLayout.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        toolbarLayout.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-        toolbarLayout.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        toolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+        toolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbarLayout.setTitle(getString(R.string.stitle21));
 
         CalcLayoutBinding calcLayoutBinding2 = binding;
-        NullChecks.checkNotNull(calcLayoutBinding2);
+        Intrinsics.checkNotNull(calcLayoutBinding2);
         WebView webView = calcLayoutBinding2.webView;
         this.webView = webView;
         // Settings are changed only when the layout supplies a WebView. Without one, the page load

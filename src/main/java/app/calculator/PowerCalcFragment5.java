@@ -19,7 +19,7 @@ import com.velmetra.electrical.calculater.R;
 
 public final class PowerCalcFragment5 extends Fragment {
 
-  public @Nullable d5.CalcLayoutBinding binding;
+  public @Nullable databinding.CalcLayoutBinding binding;
   public boolean adFree = true;
   public @Nullable WebView webView;
   public @Nullable CountDownTimer timer;
@@ -36,23 +36,23 @@ public final class PowerCalcFragment5 extends Fragment {
   @Override
   public View onCreateView(@NonNull final LayoutInflater inflater, final @Nullable ViewGroup container,
             final @Nullable Bundle savedInstanceState) {
-    t5.NullChecks.checkNotNullParameter(inflater, "inflater");
-    binding = d5.CalcLayoutBinding.inflate(inflater, container);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+    binding = databinding.CalcLayoutBinding.inflate(inflater, container);
     var root = binding.root;
-    t5.NullChecks.checkNotNullExpressionValue(root, "binding.root");
-    t5.NullChecks.checkNotNull(binding);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
     var collapsing_toolbar = binding.toolbarActionbar;
-    t5.NullChecks.checkNotNullExpressionValue(collapsing_toolbar, "binding.toolbarActionbar");
-    collapsing_toolbar.setExpandedTitleColor(a0.ContextColors.getColor(requireContext(),
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collapsing_toolbar, "binding.toolbarActionbar");
+    collapsing_toolbar.setExpandedTitleColor(androidx.core.content.ContextCompat.getColor(requireContext(),
                                                  R.color.text_color_dark));
-    collapsing_toolbar.setCollapsedTitleTextColor(a0.ContextColors.getColor(requireContext(),
+    collapsing_toolbar.setCollapsedTitleTextColor(androidx.core.content.ContextCompat.getColor(requireContext(),
                                                       R.color.text_color_lite));
-    var tf = b0.FontResources.getFont(requireContext(), R.font.roboto_slab_regular); // in app font
+    var tf = androidx.core.content.res.ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular); // in app font
     collapsing_toolbar.setExpandedTitleTypeface(tf);
     collapsing_toolbar.setCollapsedTitleTypeface(tf);
     collapsing_toolbar.setTitle(getString(R.string.stitle5));
 
-    t5.NullChecks.checkNotNull(binding);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
     webView = binding.webView;
     WebSettings myWebSettings = (webView != null) ? (webView.getSettings()) : (null);
     if(myWebSettings != null) myWebSettings.setJavaScriptEnabled(true);// Javascriptを有効にする。
@@ -334,7 +334,7 @@ public final class PowerCalcFragment5 extends Fragment {
     adFree = preferences.getBoolean("purchase",false);
     // タイマー
     timerFinished = false;
-    timer = new AdCountDownTimer2(this, 15000, 9).start();
+    timer = new AdCountDownTimer(this, 15000, 9).start();
     return root;
   }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import d5.CalcLayoutBinding;
+import databinding.CalcLayoutBinding;
 
 /**
  * Hosts a WebView that turns apparent power in kilovolt-amps and a power factor into real power in
@@ -59,7 +59,7 @@ public final class PowerConverterFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         this.binding = CalcLayoutBinding.inflate(inflater, container);
-        CoordinatorLayout root = this.binding.getRoot();
+        CoordinatorLayout root = this.binding.root;
         CollapsingToolbarLayout toolbar = this.binding.toolbarActionbar;
         toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
         toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
-import com.velmetra.electrical.calculater.databinding.CalcLayoutBinding;
+import databinding.CalcLayoutBinding;
 
 public final class PowerFactorFragment2 extends Fragment {
 

@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import databinding.CalcLayoutBinding;
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Fragment that shows the kW-to-VA calculator as an HTML page in a WebView under a collapsing
@@ -57,11 +57,11 @@ public final class PowerVaCalcFragment extends Fragment {
 
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         CollapsingToolbarLayout toolbarActionbar = toolbar;
-        toolbarActionbar.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        toolbarActionbar.setCollapsedTitleTextColor(ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
-        Typeface tf = FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular);
+        toolbarActionbar.setExpandedTitleColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbarActionbar.setCollapsedTitleTextColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_lite));
+        Typeface tf = ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular);
         toolbarActionbar.setExpandedTitleTypeface(tf);
-        tf = FontResources.getFont(this.requireContext(), R.font.roboto_slab_regular);
+        tf = ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular);
         toolbarActionbar.setCollapsedTitleTypeface(tf);
         String title = this.getString(R.string.stitle19);
         toolbarActionbar.setTitle(title);

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
-import res.FontResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import databinding.CalcLayoutBinding;
 
 /**
@@ -76,13 +76,13 @@ public final class VoltAmpFragment extends Fragment {
 
         CollapsingToolbarLayout toolbarLayout = binding.toolbarActionbar;
         toolbarLayout.setExpandedTitleColor(
-                ContextColors.getColor(requireContext(), R.color.text_color_dark));
+                ContextCompat.getColor(requireContext(), R.color.text_color_dark));
         toolbarLayout.setCollapsedTitleTextColor(
-                ContextColors.getColor(requireContext(), R.color.text_color_lite));
+                ContextCompat.getColor(requireContext(), R.color.text_color_lite));
         toolbarLayout.setExpandedTitleTypeface(
-                FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbarLayout.setCollapsedTitleTypeface(
-                FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
         toolbarLayout.setTitle(getString(R.string.stitle30));
 
         webView = binding.webView;
@@ -326,7 +326,7 @@ public final class VoltAmpFragment extends Fragment {
         adTimer = new AdCountdownTimer(VoltAmpFragment.this, 15000, 23);
         adTimer.start();
 
-        return binding.getRoot();
+        return binding.root;
     }
 
     /**

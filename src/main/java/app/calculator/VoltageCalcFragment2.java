@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import databinding.CalcLayoutBinding;
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Fragment that shows the voltage-from-power-and-current calculator as an HTML page in a WebView
@@ -57,11 +57,11 @@ public final class VoltageCalcFragment2 extends Fragment {
 
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         CollapsingToolbarLayout toolbarActionbar = toolbar;
-        toolbarActionbar.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        toolbarActionbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-        Typeface tf = FontResources.getFont(requireContext(), R.font.roboto_slab_regular);
+        toolbarActionbar.setExpandedTitleColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbarActionbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+        Typeface tf = ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular);
         toolbarActionbar.setExpandedTitleTypeface(tf);
-        tf = FontResources.getFont(requireContext(), R.font.roboto_slab_regular);
+        tf = ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular);
         toolbarActionbar.setCollapsedTitleTypeface(tf);
         String title = this.getString(R.string.stitle41);
         toolbarActionbar.setTitle(title);

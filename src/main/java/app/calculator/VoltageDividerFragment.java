@@ -87,7 +87,7 @@ public final class VoltageDividerFragment extends Fragment {
 
         binding = CalcLayoutBinding.inflate(inflater, container);
 
-        CoordinatorLayout view = binding.getRoot();
+        CoordinatorLayout view = binding.root;
         CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
         toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
@@ -99,7 +99,7 @@ public final class VoltageDividerFragment extends Fragment {
 
         toolbar.setTitle(getString(R.string.stitle31));
 
-        webView = (binding.webview);
+        webView = (binding.webView);
 
         // Null-checked once here, and every setting below is skipped together when there is no
         // WebView.

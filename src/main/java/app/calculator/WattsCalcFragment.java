@@ -47,7 +47,7 @@ public final class WattsCalcFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcBackCallback callback = new CalcBackCallback(this, 9);
+        BackPressCallback callback = new BackPressCallback(this, 9);
         // Tied to this fragment's lifecycle, so the callback is only active while the fragment is
         // started and is dropped when it is destroyed.
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
@@ -312,7 +312,7 @@ font-family: 'myFontFace';
         timerExpired = false;
         // Restarted on every view creation and cancelled in onDestroyView, so only one timer per
         // view is running.
-        adTimer = new CalcDelayTimer(this, 15000, 6).start();
+        adTimer = new AdCountDownTimer(this, 15000, 6).start();
 
         return root;
     }

@@ -20,9 +20,9 @@ import androidx.fragment.app.p0_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import databinding.CalcLayoutBinding;
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen that turns volt-amps and a power factor into watts. The math runs as JavaScript in an
@@ -79,13 +79,13 @@ public final class WattsFragment extends Fragment {
         this.binding = CalcLayoutBinding.inflate(inflater, container);
         CoordinatorLayout root = this.binding.root;
         CalcLayoutBinding binding = this.binding;
-        CollapsingToolbarLayout toolbar = binding.toolbar;
+        CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
         // The expanded and collapsed states use different colors but the same typeface, loaded
         // once for each state.
-        toolbar.setExpandedTitleColor(ContextColors.getColor(this.requireContext(), R.color.text_color_dark));
-        toolbar.setCollapsedTitleTextColor(ContextColors.getColor(this.requireContext(), R.color.text_color_lite));
-        toolbar.setExpandedTitleTypeface(FontResources.load(this.requireContext(), R.font.roboto_slab_regular));
-        toolbar.setCollapsedTitleTypeface(FontResources.load(this.requireContext(), R.font.roboto_slab_regular));
+        toolbar.setExpandedTitleColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_dark));
+        toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this.requireContext(), R.color.text_color_lite));
+        toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
+        toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.roboto_slab_regular));
         toolbar.setTitle(this.getString(R.string.stitle28));
         binding = this.binding;
         // After this point the WebView is reached through this field, not the binding, so

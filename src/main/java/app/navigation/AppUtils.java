@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.velmetra.electrical.calculater.ui.home1.Home1;
 import app.calculator.home.HomeMenuClickListener;
-import provider.Provider;
-import resources.FontResources;
-import common.Navigator;
-import checks.NullChecks;
+import d5.Home1Binding;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.navigation.Navigator;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.GeneralSecurityException;
@@ -55,13 +55,13 @@ public abstract class AppUtils {
 
     }
 
-    public static Typeface loadFont(Provider provider, Home1 home, int fontId) {
-        NullChecks.checkNotNull(provider);
-        return FontResources.getFont(home.requireContext(), fontId);
+    public static Typeface loadTypeface(Home1Binding provider, Home1 home, int fontId) {
+        Intrinsics.checkNotNull(provider);
+        return ResourcesCompat.getFont(home.requireContext(), fontId);
     }
 
-    public static HomeMenuClickListener createHomeMenuClickListener(Provider provider, Home1 home, int index) {
-        NullChecks.checkNotNull(provider);
+    public static HomeMenuClickListener createMenuClickListener(Home1Binding provider, Home1 home, int index) {
+        Intrinsics.checkNotNull(provider);
         return new HomeMenuClickListener(home, index);
     }
 

@@ -21,7 +21,7 @@ import com.vungle.warren.BannerAdConfig;
 import com.vungle.warren.Banners;
 import com.vungle.warren.Vungle;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds every banner view for MainActivity and starts the first load. Network order is AppLovin
@@ -43,11 +43,11 @@ public final class BannerSetupTask implements Runnable {
 
         View bannerView = activity.smaatoBanner;
         if (bannerView != null) {
-            bannerView.setBackgroundColor(ContextColors.getColor(activity, android.R.color.transparent));
+            bannerView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
         }
         View videoBannerView = activity.smaatoVideoBanner;
         if (videoBannerView != null) {
-            videoBannerView.setBackgroundColor(ContextColors.getColor(activity, android.R.color.transparent));
+            videoBannerView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
         }
         // Tablets use 728x90 for every network and phones use 320x50. The InMobi, Vungle and MAX
         // sizes below follow the same is_tablet flag.
@@ -91,7 +91,7 @@ public final class BannerSetupTask implements Runnable {
             }
             InMobiBanner coloredBanner = activity.inMobiBanner;
             if (coloredBanner != null) {
-                coloredBanner.setBackgroundColor(ContextColors.getColor(activity, android.R.color.transparent));
+                coloredBanner.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
             }
             InMobiBanner listenedBanner =  activity.inMobiBanner;
             if (listenedBanner != null) {
@@ -135,7 +135,7 @@ public final class BannerSetupTask implements Runnable {
             }
             MaxAdView coloredAdView = activity.maxAdView;
             if (coloredAdView != null) {
-                coloredAdView.setBackgroundColor(ContextColors.getColor(activity, android.R.color.transparent));
+                coloredAdView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
             }
             // The MAX view and its listener are created even in ad-free mode; only the load is
             // skipped. The finally requests the ad even if clearing the container throws.

@@ -6,7 +6,7 @@ import com.velmetra.electrical.calculater.MainActivity;
 /**
  * InMobi init listener whose completion callback changes nothing, even when an error is passed.
  */
-public final class SdkInitCallback implements SdkInitializationListener, f6.b_2, f6.s_2 {
+public final class SdkInitCallback implements SdkInitializationListener {
 
     @Override
     public final void onInitializationComplete(Error error) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like SmaatoBannerListener, but a failed load immediately requests another banner of the same
- * size on activity.smaatoBannerView.
+ * size on activity.smaatoBanner.
  */
 public final class SmaatoBannerReloadListener implements BannerView.EventListener {
     public final MainActivity activity;
@@ -45,7 +45,7 @@ public final class SmaatoBannerReloadListener implements BannerView.EventListene
                 viewGroup.removeAllViews();
             }
         } finally {
-            BannerView bannerView2 = activity.smaatoBannerView;
+            BannerView bannerView2 = activity.smaatoBanner;
             if (bannerView2 != null) {
                 bannerView2.loadAd(activity.getResources().getString(R.string.smaato_ban_id), size);
             }

@@ -67,7 +67,7 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
                     // The mode changed, so besides dismissing, the activity is recreated to take
                     // on the new mode.
                     AppCompatDelegate.setDefaultNightMode(-1);
-                    mainActivity.getDelegate().b();
+                    mainActivity.getDelegate().applyDayNight();
                     dialogInterface.dismiss();
                     // Recreate runs last, after the preference is written and the mode is set, so
                     // the rebuilt activity sees the new choice.
@@ -94,7 +94,7 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
                 }
 
                 AppCompatDelegate.setDefaultNightMode(2);
-                mainActivity.getDelegate().b();
+                mainActivity.getDelegate().applyDayNight();
                 dialogInterface.dismiss();
                 mainActivity.recreate();
             }
@@ -119,7 +119,7 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
             }
 
             AppCompatDelegate.setDefaultNightMode(1);
-            mainActivity.getDelegate().b();
+            mainActivity.getDelegate().applyDayNight();
             dialogInterface.dismiss();
             mainActivity.recreate();
         }

@@ -16,7 +16,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.VungleBanner;
 import com.vungle.warren.error.VungleException;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Vungle load callback for the main screen only, since its constructor takes a MainActivity. The
@@ -55,7 +55,7 @@ public final class VungleBannerLoader implements LoadAdCallback {
                 }
                 // Rendering happens only after the banner is attached to the container.
                 vungleBanner.renderAd();
-                vungleBanner.setBackgroundColor(ContextColors.getColor(activity, android.R.color.transparent));
+                vungleBanner.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
                 vungleBanner.setVisibility(View.VISIBLE);
             }
         }else {

@@ -2,7 +2,7 @@ package app.calculator.home;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,7 +40,7 @@ import app.calculator.JoulesFragment;
 import app.calculator.ChargeConverterFragment;
 import app.calculator.OhmsLawCalculatorFragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Each index opens a different calculator screen inside the home container.
 public final class HomeMenuClickListener implements View.OnClickListener {
@@ -80,14 +80,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhaseCalcFragment phaseCalcFragment = new PhaseCalcFragment();
                 // getChildFragmentManager throws IllegalStateException when the home fragment is
                 // not attached to a host, so a click that arrives after detaching fails here.
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 // Every case runs the same three calls on its own record, in the same order,
                 // before returning. A new screen added here should follow that sequence.
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                a_2 backStackRecord = new a_2(childFragmentManager);
                 backStackRecord.c();
                 // Every screen uses the same tag, so a lookup by "findThisFragment" cannot tell
                 // which calculator is showing.
@@ -97,10 +97,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 VoltageCalcFragment voltageCalcFragment = new VoltageCalcFragment();
                 FragmentManager childFragmentManager2 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord2 = new BackStackRecord(childFragmentManager2);
+                a_2 backStackRecord2 = new a_2(childFragmentManager2);
                 backStackRecord2.c();
                 backStackRecord2.e(R.id.home1, voltageCalcFragment, "findThisFragment");
                 backStackRecord2.h();
@@ -108,10 +108,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhaseCurrentFragment phaseCurrentFragment = new PhaseCurrentFragment();
                 FragmentManager childFragmentManager3 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager3);
+                a_2 backStackRecord = new a_2(childFragmentManager3);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, phaseCurrentFragment, "findThisFragment");
                 backStackRecord.h();
@@ -119,10 +119,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerConverterFragment powerConverterFragment = new PowerConverterFragment();
                 FragmentManager childFragmentManager4 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager4);
+                a_2 backStackRecord = new a_2(childFragmentManager4);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, powerConverterFragment, "findThisFragment");
                 backStackRecord.h();
@@ -130,10 +130,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerFactorFragment powerFactorFragment = new PowerFactorFragment();
                 FragmentManager childFragmentManager5 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager5);
+                a_2 backStackRecord = new a_2(childFragmentManager5);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, powerFactorFragment, "findThisFragment");
                 backStackRecord.h();
@@ -141,10 +141,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 5: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KvaFragment kvaFragment = new KvaFragment();
                 FragmentManager childFragmentManager6 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager6);
+                a_2 backStackRecord = new a_2(childFragmentManager6);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, kvaFragment, "findThisFragment");
                 backStackRecord.h();
@@ -152,10 +152,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 6: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CurrentCalcFragment currentCalcFragment = new CurrentCalcFragment();
                 FragmentManager childFragmentManager7 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager7);
+                a_2 backStackRecord = new a_2(childFragmentManager7);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, currentCalcFragment, "findThisFragment");
                 backStackRecord.h();
@@ -163,10 +163,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 7: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerCalcFragment3 powerCalcFragment3 = new PowerCalcFragment3();
                 FragmentManager childFragmentManager8 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager8);
+                a_2 backStackRecord = new a_2(childFragmentManager8);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, powerCalcFragment3, "findThisFragment");
                 backStackRecord.h();
@@ -174,10 +174,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 8: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KilowattHoursFragment kilowattHoursFragment = new KilowattHoursFragment();
                 FragmentManager childFragmentManager9 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager9);
+                a_2 backStackRecord = new a_2(childFragmentManager9);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, kilowattHoursFragment, "findThisFragment");
                 backStackRecord.h();
@@ -185,10 +185,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 9: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerVaCalcFragment powerVaCalcFragment = new PowerVaCalcFragment();
                 FragmentManager childFragmentManager10 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager10);
+                a_2 backStackRecord = new a_2(childFragmentManager10);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, powerVaCalcFragment, "findThisFragment");
                 backStackRecord.h();
@@ -196,10 +196,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 10: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KvaKilowattFragment kvaKilowattFragment = new KvaKilowattFragment();
                 FragmentManager childFragmentManager11 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager11);
+                a_2 backStackRecord = new a_2(childFragmentManager11);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, kvaKilowattFragment, "findThisFragment");
                 backStackRecord.h();
@@ -207,10 +207,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 11: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhaseCalcFragment3 phaseCalcFragment3 = new PhaseCalcFragment3();
                 FragmentManager childFragmentManager12 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager12);
+                a_2 backStackRecord = new a_2(childFragmentManager12);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, phaseCalcFragment3, "findThisFragment");
                 backStackRecord.h();
@@ -218,10 +218,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 12: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerCalcFragment4 powerCalcFragment4 = new PowerCalcFragment4();
                 FragmentManager childFragmentManager13 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager13);
+                a_2 backStackRecord = new a_2(childFragmentManager13);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, powerCalcFragment4, "findThisFragment");
                 backStackRecord.h();
@@ -229,10 +229,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 13: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EnergyFragment energyFragment = new EnergyFragment();
                 FragmentManager childFragmentManager14 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager14);
+                a_2 backStackRecord = new a_2(childFragmentManager14);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, energyFragment, "findThisFragment");
                 backStackRecord.h();
@@ -243,10 +243,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             // screen.
             case 14: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EnergyCalcFragment3 voltageCalcFragment = new EnergyCalcFragment3();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                a_2 backStackRecord = new a_2(childFragmentManager);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, voltageCalcFragment, "findThisFragment");
                 backStackRecord.h();
@@ -256,11 +256,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 15: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 ToolFragment15 toolFragment = new ToolFragment15();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                a_2 backStackRecord = new a_2(childFragmentManager);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, toolFragment, "findThisFragment");
                 backStackRecord.h();
@@ -271,10 +271,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
             case 16: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CalculatorFragment calculatorFragment = new CalculatorFragment();
                 FragmentManager childFragmentManager15 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord3 = new BackStackRecord(childFragmentManager15);
+                a_2 backStackRecord3 = new a_2(childFragmentManager15);
                 backStackRecord3.c();
                 backStackRecord3.e(R.id.home1, calculatorFragment, "findThisFragment");
                 backStackRecord3.h();
@@ -286,10 +286,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
             case 17: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerFactorFragment2 powerFactorFragment2 = new PowerFactorFragment2();
                 FragmentManager childFragmentManager16 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord4 = new BackStackRecord(childFragmentManager16);
+                a_2 backStackRecord4 = new a_2(childFragmentManager16);
                 backStackRecord4.c();
                 backStackRecord4.e(R.id.home1, powerFactorFragment2, "findThisFragment");
                 backStackRecord4.h();
@@ -301,11 +301,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             // factor screen.
             case 18: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 PhaseCalcFragment2 powerFactorFragment = new PhaseCalcFragment2();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                a_2 backStackRecord = new a_2(childFragmentManager);
                 backStackRecord.c();
                 backStackRecord.e(R.id.home1, powerFactorFragment, "findThisFragment");
                 backStackRecord.h();
@@ -316,11 +316,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
             case 19: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 WattsFragment wattsFragment = new WattsFragment();
                 FragmentManager childFragmentManager17 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord5 = new BackStackRecord(childFragmentManager17);
+                a_2 backStackRecord5 = new a_2(childFragmentManager17);
                 backStackRecord5.c();
                 backStackRecord5.e(R.id.home1, wattsFragment, "findThisFragment");
                 backStackRecord5.h();
@@ -329,11 +329,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 20: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 KilowattFragment kilowattFragment = new KilowattFragment();
                 FragmentManager childFragmentManager18 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord6 = new BackStackRecord(childFragmentManager18);
+                a_2 backStackRecord6 = new a_2(childFragmentManager18);
                 backStackRecord6.c();
                 backStackRecord6.e(R.id.home1, kilowattFragment, "findThisFragment");
                 backStackRecord6.h();
@@ -344,10 +344,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 21: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 VoltAmpFragment voltAmpFragment = new VoltAmpFragment();
                 FragmentManager childFragmentManager19 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord7 = new BackStackRecord(childFragmentManager19);
+                a_2 backStackRecord7 = new a_2(childFragmentManager19);
                 backStackRecord7.c();
                 backStackRecord7.e(R.id.home1, voltAmpFragment, "findThisFragment");
                 backStackRecord7.h();
@@ -358,10 +358,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 22: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 VoltAmpCalcFragment voltAmpCalcFragment = new VoltAmpCalcFragment();
                 FragmentManager childFragmentManager20 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord8 = new BackStackRecord(childFragmentManager20);
+                a_2 backStackRecord8 = new a_2(childFragmentManager20);
                 backStackRecord8.c();
                 backStackRecord8.e(R.id.home1, voltAmpCalcFragment, "findThisFragment");
                 backStackRecord8.h();
@@ -372,11 +372,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 23: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 VoltageDividerFragment voltageDividerFragment = new VoltageDividerFragment();
                 FragmentManager childFragmentManager21 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord9 = new BackStackRecord(childFragmentManager21);
+                a_2 backStackRecord9 = new a_2(childFragmentManager21);
                 backStackRecord9.c();
                 backStackRecord9.e(R.id.home1, voltageDividerFragment, "findThisFragment");
                 backStackRecord9.h();
@@ -387,11 +387,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 24: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 OhmsLawFragment ohmsLawFragment = new OhmsLawFragment();
                 FragmentManager childFragmentManager22 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord10 = new BackStackRecord(childFragmentManager22);
+                a_2 backStackRecord10 = new a_2(childFragmentManager22);
                 backStackRecord10.c();
                 backStackRecord10.e(R.id.home1, ohmsLawFragment, "findThisFragment");
                 backStackRecord10.h();
@@ -402,11 +402,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 25: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 PowerCalcFragment powerCalcFragment = new PowerCalcFragment();
                 FragmentManager childFragmentManager24 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord11 = new BackStackRecord(childFragmentManager24);
+                a_2 backStackRecord11 = new a_2(childFragmentManager24);
                 backStackRecord11.c();
                 backStackRecord11.e(R.id.home1, powerCalcFragment, "findThisFragment");
                 backStackRecord11.h();
@@ -419,11 +419,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             // screen.
             case 26: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 PowerCalcFragment2 voltageCalcFragment2 = new PowerCalcFragment2();
                 FragmentManager childFragmentManager25 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord12 = new BackStackRecord(childFragmentManager25);
+                a_2 backStackRecord12 = new a_2(childFragmentManager25);
                 backStackRecord12.c();
                 backStackRecord12.e(R.id.home1, voltageCalcFragment2, "findThisFragment");
                 backStackRecord12.h();
@@ -434,11 +434,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 27: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 JoulesFragment joulesFragment = new JoulesFragment();
                 FragmentManager childFragmentManager26 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord13 = new BackStackRecord(childFragmentManager26);
+                a_2 backStackRecord13 = new a_2(childFragmentManager26);
                 backStackRecord13.c();
                 backStackRecord13.e(R.id.home1, joulesFragment, "findThisFragment");
                 backStackRecord13.h();
@@ -449,10 +449,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 28: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ChargeConverterFragment chargeConverterFragment = new ChargeConverterFragment();
                 FragmentManager childFragmentManager27 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord14 = new BackStackRecord(childFragmentManager27);
+                a_2 backStackRecord14 = new a_2(childFragmentManager27);
                 backStackRecord14.c();
                 backStackRecord14.e(R.id.home1, chargeConverterFragment, "findThisFragment");
                 backStackRecord14.h();
@@ -467,11 +467,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             // screen and the landing place for unexpected values.
             default: {
                 int defaultPosition = Home1.DEFAULT_POSITION;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 OhmsLawCalculatorFragment ohmsLawCalculatorFragment = new OhmsLawCalculatorFragment();
                 FragmentManager childFragmentManager28 = fragment.getChildFragmentManager();
-                BackStackRecord backStackRecord15 = new BackStackRecord(childFragmentManager28);
+                a_2 backStackRecord15 = new a_2(childFragmentManager28);
                 backStackRecord15.c();
                 backStackRecord15.e(R.id.home1, ohmsLawCalculatorFragment, "findThisFragment");
                 backStackRecord15.h();

@@ -17,7 +17,7 @@ import splash.SplashExitListener;
 
 import app.state.dispatch.NightModeSettings;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WelcomeActivity extends AppCompatActivity {
     public final long splashDelayMillis = 2000L;
@@ -35,11 +35,11 @@ public final class WelcomeActivity extends AppCompatActivity {
         } else {
             savedMode = null;
         }
-        if (NullChecks.areEqual(savedMode, "UI_MODE_NIGHT_NO")) {
+        if (Intrinsics.areEqual(savedMode, "UI_MODE_NIGHT_NO")) {
             NightModeSettings.setNightMode(1);
-        } else if (NullChecks.areEqual(sharedPreferences != null ? sharedPreferences.getString("UI_MODE_NIGHT_MASK", "UI_MODE_NIGHT_FOLLOW_SYSTEM") : null, "UI_MODE_NIGHT_YES")) {
+        } else if (Intrinsics.areEqual(sharedPreferences != null ? sharedPreferences.getString("UI_MODE_NIGHT_MASK", "UI_MODE_NIGHT_FOLLOW_SYSTEM") : null, "UI_MODE_NIGHT_YES")) {
             NightModeSettings.setNightMode(2);
-        } else if (NullChecks.areEqual(sharedPreferences != null ? sharedPreferences.getString("UI_MODE_NIGHT_MASK", "UI_MODE_NIGHT_FOLLOW_SYSTEM") : null, "UI_MODE_NIGHT_FOLLOW_SYSTEM")) {
+        } else if (Intrinsics.areEqual(sharedPreferences != null ? sharedPreferences.getString("UI_MODE_NIGHT_MASK", "UI_MODE_NIGHT_FOLLOW_SYSTEM") : null, "UI_MODE_NIGHT_FOLLOW_SYSTEM")) {
             NightModeSettings.setNightMode(-1);
         }
     }
@@ -48,7 +48,7 @@ public final class WelcomeActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         if (Build.VERSION.SDK_INT >= 31) {
             SplashScreen splashScreen = getSplashScreen();
-            NullChecks.checkNotNullValue(splashScreen, "splashScreen");
+            Intrinsics.checkNotNullExpressionValue(splashScreen, "splashScreen");
             super.onCreate(bundle);
             splashScreen.setOnExitAnimationListener(new SplashExitListener());
 

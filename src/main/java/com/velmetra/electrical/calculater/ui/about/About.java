@@ -1,6 +1,6 @@
 package com.velmetra.electrical.calculater.ui.about;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -18,13 +18,13 @@ import androidx.fragment.app.p0_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import bindings.CalcLayoutBinding;
+import databinding.CalcLayoutBinding;
 
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import views.ViewLookup;
+import q6.ViewFinder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a fixed about page in a WebView under a collapsing toolbar. The WebView's lifecycle is
@@ -50,7 +50,7 @@ public final class About extends Fragment {
     @SuppressLint({"SetJavaScriptEnabled"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         WebSettings webSettings;
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_about, container, false);
         CoordinatorLayout rootLayout = (CoordinatorLayout) inflate;
         // Holds the ID of the view being looked up. If a lookup fails, the exception below names
@@ -58,29 +58,29 @@ public final class About extends Fragment {
         int missingId = R.id.toolbar;
 
         // The toolbar only has to exist; it is not stored in the binding.
-        Toolbar toolbar = (Toolbar) ViewLookup.findChildById(R.id.toolbar, inflate);
+        Toolbar toolbar = (Toolbar) ViewFinder.findChildView(R.id.toolbar, inflate);
         if (toolbar != null) {
             missingId = R.id.toolbar_actionbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewLookup.findChildById(R.id.toolbar_actionbar, inflate);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewFinder.findChildView(R.id.toolbar_actionbar, inflate);
             if (collapsingToolbarLayout != null) {
                 missingId = R.id.webView1;
-                WebView foundWebView = (WebView) ViewLookup.findChildById(R.id.webView1, inflate);
+                WebView foundWebView = (WebView) ViewFinder.findChildView(R.id.webView1, inflate);
                 if (foundWebView != null) {
                     CalcLayoutBinding newBinding = new CalcLayoutBinding(rootLayout, collapsingToolbarLayout, foundWebView, 0);
                     this.binding = newBinding;
-                    NullChecks.checkNotNullValue(rootLayout, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
                     CalcLayoutBinding toolbarBinding = this.binding;
-                    NullChecks.checkNotNull(toolbarBinding);
-                    CollapsingToolbarLayout toolbarActionbar = toolbarBinding.toolbarLayout;
-                    NullChecks.checkNotNullValue(toolbarActionbar, "binding.toolbarActionbar");
+                    Intrinsics.checkNotNull(toolbarBinding);
+                    CollapsingToolbarLayout toolbarActionbar = toolbarBinding.toolbarActionbar;
+                    Intrinsics.checkNotNullExpressionValue(toolbarActionbar, "binding.toolbarActionbar");
                     // Gives the expanded and collapsed titles different colours but the same font.
-                    toolbarActionbar.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-                    toolbarActionbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-                    toolbarActionbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-                    toolbarActionbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                    toolbarActionbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+                    toolbarActionbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+                    toolbarActionbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+                    toolbarActionbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
                     toolbarActionbar.setTitle(getString(R.string.about));
                     CalcLayoutBinding webViewBinding = this.binding;
-                    NullChecks.checkNotNull(webViewBinding);
+                    Intrinsics.checkNotNull(webViewBinding);
                     // Takes the WebView from the binding, which holds the view found above.
                     foundWebView = webViewBinding.webView;
                     this.webView = foundWebView;

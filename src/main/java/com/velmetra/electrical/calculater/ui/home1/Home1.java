@@ -1,6 +1,6 @@
 package com.velmetra.electrical.calculater.ui.home1;
 
-import a0.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import b0.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -28,7 +28,7 @@ import app.calculator.home.HomeTabClickListener;
 
 import q6.ViewFinder;
 
-import t5.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment showing the fragment_home1 layout: a collapsing toolbar above 44 buttons. Each button
@@ -59,7 +59,7 @@ public final class Home1 extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching here as well would give the view a parent twice and fail
         // with IllegalStateException.
@@ -226,20 +226,20 @@ public final class Home1 extends Fragment {
                                                                                                     this.binding = new Home1Binding(coordinatorLayout, button, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17, button18, button19, button20, button21, button22, button23, button24, button25, button26, button27, button28, button29, button30, button31, button32, button33, button34, button35, button36, button37, button38, button39, button40, button41, button42, button43, button44, collapsingToolbarLayout);
                                                                                                     // coordinatorLayout is the inflated root, the same
                                                                                                     // object this method returns.
-                                                                                                    NullChecks.checkNotNullExpressionValue(coordinatorLayout, "binding.root");
+                                                                                                    Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.root");
                                                                                                     Home1Binding home1Binding = this.binding;
-                                                                                                    NullChecks.checkNotNull(home1Binding);
+                                                                                                    Intrinsics.checkNotNull(home1Binding);
                                                                                                     CollapsingToolbarLayout collapsingToolbarLayout2 = home1Binding.toolbarActionbar;
-                                                                                                    NullChecks.checkNotNullExpressionValue(collapsingToolbarLayout2, "binding.toolbarActionbar");
+                                                                                                    Intrinsics.checkNotNullExpressionValue(collapsingToolbarLayout2, "binding.toolbarActionbar");
                                                                                                     // Expanded and collapsed titles use different
                                                                                                     // colours (text_color_dark and text_color_lite), but
                                                                                                     // both states share one font. The title therefore
                                                                                                     // changes colour but not typeface as the bar
                                                                                                     // collapses.
-                                                                                                    collapsingToolbarLayout2.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-                                                                                                    collapsingToolbarLayout2.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-                                                                                                    collapsingToolbarLayout2.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-                                                                                                    collapsingToolbarLayout2.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                                                                                                    collapsingToolbarLayout2.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+                                                                                                    collapsingToolbarLayout2.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+                                                                                                    collapsingToolbarLayout2.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+                                                                                                    collapsingToolbarLayout2.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
                                                                                                     // The title comes from a string resource, so it
                                                                                                     // follows the device locale like the rest of the
                                                                                                     // layout's text.

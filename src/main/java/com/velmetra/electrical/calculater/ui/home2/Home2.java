@@ -1,6 +1,6 @@
 package com.velmetra.electrical.calculater.ui.home2;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.support.v4.media.b_2;
@@ -15,16 +15,16 @@ import androidx.fragment.app.Fragment;
 
 import app.calculator.BackPressCallback;
 
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
 import listener.MenuClickListener;
 
-import views.ViewLookup;
+import q6.ViewFinder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment with four menu buttons under a collapsing toolbar. binding is non-null only between
@@ -49,29 +49,29 @@ public final class Home2 extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.fragment_home2,container,false);
         // id always holds the view being looked up. If a lookup returns null, the throw below
         // reports that id, so the lookup order decides which missing view is named.
         int id = R.id.btn1;
-        Button buttonFound = (Button) ViewLookup.findChildView(id, view);
+        Button buttonFound = (Button) ViewFinder.findChildView(id, view);
         if (buttonFound != null) {
             id = R.id.btn2;
-            Button button2Found = (Button) ViewLookup.findChildView(id, view);
+            Button button2Found = (Button) ViewFinder.findChildView(id, view);
             if (button2Found != null) {
                 id = R.id.btn3;
-                Button button3Found = (Button)ViewLookup.findChildView(id, view);
+                Button button3Found = (Button)ViewFinder.findChildView(id, view);
                 if (button3Found != null) {
                     id = R.id.btn4;
-                    Button button4Found = (Button) ViewLookup.findChildView(id, view);
+                    Button button4Found = (Button) ViewFinder.findChildView(id, view);
                     if (button4Found != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbarFound= (Toolbar) ViewLookup.findChildView(id, view);
+                        Toolbar toolbarFound= (Toolbar) ViewFinder.findChildView(id, view);
                         if (toolbarFound != null) {
                             id = R.id.toolbar_actionbar;
-                            CollapsingToolbarLayout layoutFound = (CollapsingToolbarLayout) ViewLookup.findChildView(id, view);
+                            CollapsingToolbarLayout layoutFound = (CollapsingToolbarLayout) ViewFinder.findChildView(id, view);
 
                             if (layoutFound != null) {
                                 // The inflated root is passed twice. If the layout root is not a
@@ -80,49 +80,49 @@ public final class Home2 extends Fragment {
                                 binding = new b_2((CoordinatorLayout) view,
                                         buttonFound, button2Found, button3Found, button4Found,(CoordinatorLayout) view, toolbarFound, layoutFound);
                                 CoordinatorLayout conLayout = (CoordinatorLayout) binding.a;
-                                NullChecks.checkNotNullExpressionValue(conLayout,"binding.root");
+                                Intrinsics.checkNotNullExpressionValue(conLayout,"binding.root");
 //                              toolbar color
                                 b_2 binding =this.binding;
-                                NullChecks.checkNotNull(binding);
+                                Intrinsics.checkNotNull(binding);
                                 CollapsingToolbarLayout toolbar = (CollapsingToolbarLayout) binding.h;
-                                NullChecks.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
+                                Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
 
-                                toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-                                toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-                                toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-                                toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                                toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+                                toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+                                toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+                                toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
                                 toolbar.setTitle(getString(R.string.act2_wire_calculator));
                                 //                              ToolBar color end
 
                                 b_2 binding2 =this.binding;
-                                NullChecks.checkNotNull(binding2);
+                                Intrinsics.checkNotNull(binding2);
                                 ((Button) binding2.b).setOnClickListener(new MenuClickListener(this, DEFAULT_FLAG));
                                 b_2 binding3 =this.binding;
-                                NullChecks.checkNotNull(binding3);
+                                Intrinsics.checkNotNull(binding3);
                                 ((Button) binding3.c).setOnClickListener(new MenuClickListener(this, 1));
                                 b_2 binding4 =this.binding;
-                                NullChecks.checkNotNull(binding4);
+                                Intrinsics.checkNotNull(binding4);
                                 ((Button) binding4.d).setOnClickListener(new MenuClickListener(this, 2));
                                 b_2 binding5 =this.binding;
-                                NullChecks.checkNotNull(binding5);
+                                Intrinsics.checkNotNull(binding5);
                                 ((Button) binding5.e).setOnClickListener(new MenuClickListener(this, 3));
 
 
                                 b_2 binding6 =this.binding;
-                                NullChecks.checkNotNull(binding6);
-                                ((Button) binding6.b).setTypeface(FontResources.getFont(requireContext(),R.font.roboto_slab_regular));
+                                Intrinsics.checkNotNull(binding6);
+                                ((Button) binding6.b).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
                                 b_2 binding7 =this.binding;
-                                NullChecks.checkNotNull(binding7);
-                                ((Button) binding7.c).setTypeface(FontResources.getFont(requireContext(),R.font.roboto_slab_regular));
+                                Intrinsics.checkNotNull(binding7);
+                                ((Button) binding7.c).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
                                 b_2 binding8 =this.binding;
-                                NullChecks.checkNotNull(binding8);
-                                ((Button) binding8.d).setTypeface(FontResources.getFont(requireContext(),R.font.roboto_slab_regular));
+                                Intrinsics.checkNotNull(binding8);
+                                ((Button) binding8.d).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
                                 b_2 binding9 =this.binding;
-                                NullChecks.checkNotNull(binding9);
-                                ((Button) binding9.e).setTypeface(FontResources.getFont(requireContext(),R.font.roboto_slab_regular));
+                                Intrinsics.checkNotNull(binding9);
+                                ((Button) binding9.e).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
 
                                 return conLayout;

@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
-import binding.CalcLayoutBinding;
+import databinding.CalcLayoutBinding;
 
-import callbacks.BackPressCallback;
+import app.calculator.BackPressCallback;
 import app.calculator.AdCountDownTimer;
 
-import views.ViewFinder;
+import q6.ViewFinder;
 
 /**
  * Fragment that shows a static table of electrical symbols in a WebView under a collapsing
@@ -49,6 +49,7 @@ public final class Home3 extends Fragment {
      * MODE_PRIVATE.
      */
     public boolean AdShow = true;
+    public boolean adShow;
     /**
      * Null until onCreateView or setMyWebView assigns it. Every use in this class checks for null
      * first.
@@ -99,12 +100,12 @@ public final class Home3 extends Fragment {
         int id = R.id.toolbar;
         // The Toolbar is only checked for presence and is not kept. Its absence still aborts the
         // whole setup through the exception below.
-        if (((Toolbar)ViewFinder.findChildViewById(R.id.toolbar,view)) != null) {
+        if (((Toolbar)ViewFinder.findChildView(R.id.toolbar,view)) != null) {
             id = R.id.toolbar_actionbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)ViewFinder.findChildViewById(R.id.toolbar_actionbar,view);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)ViewFinder.findChildView(R.id.toolbar_actionbar,view);
             if (collapsingToolbarLayout != null) {
                 id = R.id.webView1;
-                WebView webView = (WebView)ViewFinder.findChildViewById(R.id.webView1,view);
+                WebView webView = (WebView)ViewFinder.findChildView(R.id.webView1,view);
                 if (webView != null) {
                     // The binding holds the root, the collapsing toolbar and the WebView found
                     // above. Everything after this reads views through it rather than through the
@@ -124,7 +125,7 @@ public final class Home3 extends Fragment {
                     // The WebView is read back from the binding, so the getter, the setter, and
                     // the pause, resume and teardown methods all act on the instance that is
                     // actually in the layout.
-                    this.myWebView = webBinding.webView1;
+                    this.myWebView = webBinding.webView;
                     WebSettings settings = null;
                     // Each setting below is applied only when settings were obtained. If myWebView
                     // were null, the WebView would keep its defaults and the page load below would

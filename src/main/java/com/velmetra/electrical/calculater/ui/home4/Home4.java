@@ -1,6 +1,6 @@
 package com.velmetra.electrical.calculater.ui.home4;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -19,16 +19,16 @@ import androidx.fragment.app.Fragment;
 import app.calculator.AdCountDownTimer;
 import app.calculator.BackPressCallback;
 
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
 
 import databinding.CalcLayoutBinding;
 
-import views.ViewLookup;
+import q6.ViewFinder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that shows a formula image in a WebView and starts a 15000 ms AdCountDownTimer each
@@ -38,12 +38,12 @@ public final class Home4 extends Fragment {
     public CalcLayoutBinding binding;
     public WebView webView;
     public boolean ad_free = true;
+    public boolean adShow;
     public CountDownTimer timer;
 
-    // Called by other classes; the flag it was meant to set is not stored.
+    // Sets the timer flag from other classes.
     public static final void access$setAdShow$p(Home4 home, boolean show) {
-        // The only effect is a NullPointerException when home is null.
-        home.getClass();
+        home.adShow = show;
     }
 
     public final WebView getMyWebView() {
@@ -64,39 +64,39 @@ public final class Home4 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_home4, container, false);
         int id = R.id.toolbar;
-        Toolbar toolbarFound = (Toolbar) ViewLookup.findChildView(id, view);
+        Toolbar toolbarFound = (Toolbar) ViewFinder.findChildView(id, view);
         if (toolbarFound != null) {
             id = R.id.toolbar_actionbar;
-            CollapsingToolbarLayout toolbarLayoutFound = (CollapsingToolbarLayout) ViewLookup.findChildView(id, view);
+            CollapsingToolbarLayout toolbarLayoutFound = (CollapsingToolbarLayout) ViewFinder.findChildView(id, view);
             if (toolbarLayoutFound != null) {
                 id = R.id.webView1;
-                WebView webView1 = (WebView) ViewLookup.findChildView(id, view);
+                WebView webView1 = (WebView) ViewFinder.findChildView(id, view);
                 if (webView1 != null) {
                     this.binding = new CalcLayoutBinding((CoordinatorLayout) view, toolbarLayoutFound, webView1, 3);
                     CoordinatorLayout rootLayout = (CoordinatorLayout) view;
-                    NullChecks.checkNotNullExpressionValue(rootLayout, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
 
 
                     //                              toolbar color
                     CalcLayoutBinding binding = this.binding;
-                    NullChecks.checkNotNull(binding);
-                    CollapsingToolbarLayout toolbar = binding.toolbarLayout;
-                    NullChecks.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
+                    Intrinsics.checkNotNull(binding);
+                    CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
+                    Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
 
-                    toolbar.setExpandedTitleColor(ContextColors.getColor(requireContext(), R.color.text_color_dark));
-                    toolbar.setCollapsedTitleTextColor(ContextColors.getColor(requireContext(), R.color.text_color_lite));
-                    toolbar.setExpandedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
-                    toolbar.setCollapsedTitleTypeface(FontResources.getFont(requireContext(), R.font.roboto_slab_regular));
+                    toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
+                    toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_lite));
+                    toolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
+                    toolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_slab_regular));
                     toolbar.setTitle(getString(R.string.act4_electrical_formula));
                     //                              ToolBar color end
 
 
                     CalcLayoutBinding binding2 = this.binding;
-                    NullChecks.checkNotNull(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     // Later lifecycle methods act on this field, not on the binding. Each one
                     // null-checks it because setMyWebView can replace it, including with null.
                     this.webView = binding2.webView;

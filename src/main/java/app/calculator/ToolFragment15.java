@@ -1,4 +1,4 @@
-package com.velmetra.electrical.calculater.ui.activity1;
+package app.calculator;
 
 import util.AppSettings;
 
@@ -29,7 +29,7 @@ import ads.AdHelper;
  * Ohm's law screen: a WebView hosting a DC and an AC calculator built from inline HTML and script,
  * plus a back handler that may show one interstitial before switching to Home1.
  */
-public class Acta24 extends Fragment {
+public class ToolFragment15 extends Fragment {
     /**
      * Assigned in onCreateView and released in onDestroyView and onDestroy. It stays null if the
      * view was never built, which is why both teardown methods check it first.
@@ -92,7 +92,7 @@ public class Acta24 extends Fragment {
                     Fragment secondFragment = new Home1();
                     // This uses the child manager, so the transaction is scoped to fragments
                     // nested in this one rather than to the activity's manager.
-                    FragmentManager fragmentManager = Acta24.this.getChildFragmentManager();
+                    FragmentManager fragmentManager = ToolFragment15.this.getChildFragmentManager();
                     // The new Home1, the R.id.act container and the tag "findThisFragment" are
                     // handed to a_2.h.
                     a_2.h(fragmentManager, R.id.act, secondFragment, "findThisFragment");

@@ -1,4 +1,4 @@
-package com.velmetra.electrical.calculater.ui.activity1;
+package app.calculator;
 
 import util.AppSettings;
 
@@ -24,7 +24,7 @@ import com.velmetra.electrical.calculater.ui.home1.Home1;
 
 import ads.AdHelper;
 
-public class Acta25 extends Fragment {
+public class CalculatorFragment extends Fragment {
 
     public WebView myWebView;
     /**
@@ -56,7 +56,7 @@ public class Acta25 extends Fragment {
                     if (!adFree) {
                         // An interstitial is shown only when one is loaded and the 30 s timer has
                         // flagged it as pending. If the load is still running or has failed, a
-                        // pending ad goes to AdHelper.showFallbackAd instead. A loaded ad without
+                        // pending ad goes to AdHelper.show instead. A loaded ad without
                         // the pending flag shows nothing.
                         if (IronSource.isInterstitialReady() && adPending) {
                             IronSource.showInterstitial();
@@ -65,7 +65,7 @@ public class Acta25 extends Fragment {
                             // onCreateView runs again.
                             adPending = false;
                         } else if (adPending) {
-                            AdHelper.showFallbackAd(requireActivity());
+                            AdHelper.show(requireActivity());
                             adPending = false;
                         }
                     }
@@ -861,7 +861,7 @@ public class Acta25 extends Fragment {
 
             // The stored value is read each time the view is created. A change to it therefore
             // takes effect the next time this view is built, not while it is showing.
-            adFree = AppSettings.readBooleanPreference("AdFree", 0, "purchase", false);
+            adFree = AppSettings.getBooleanPreference("AdFree", 0, "purchase", false);
             // The fragment instance and its fields outlive a destroyed view. This reset keeps a
             // pending ad from a previous view from firing before the new timer has run its 30 s.
             adPending = false;

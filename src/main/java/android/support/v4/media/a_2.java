@@ -1,0 +1,13 @@
+package android.support.v4.media;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class a_2 {
+    /** Replaces the container's fragment in fragmentManager and commits. */
+    public static void h(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.e(containerId, fragment, tag);
+        transaction.h();
+    }
+}

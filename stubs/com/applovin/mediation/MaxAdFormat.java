@@ -1,0 +1,7 @@
+/* Stand-in for the AppLovin MAX ad service; the real SDK is an ad service and is not rebuilt here. */
+package com.applovin.mediation;
+
+public enum MaxAdFormat {
+    BANNER,
+    LEADER
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Smaato ad service; the real SDK is an ad service and is not rebuilt here. */
+package com.smaato.sdk.core.ad;
+
+public final class AdRequestParams {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Smaato ad service; the real SDK is an ad service and is not rebuilt here. */
+package com.smaato.sdk.interstitial;
+
+public final class InterstitialRequestError {
+
+    InterstitialRequestError() {
+    }
+}

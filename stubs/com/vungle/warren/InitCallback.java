@@ -1,0 +1,12 @@
+/* Stand-in for the Vungle ad service; the real SDK is an ad service and is not rebuilt here. */
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(VungleException exception);
+
+    void onAutoCacheAdAvailable(String placementId);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Vungle ad service; the real SDK is an ad service and is not rebuilt here. */
+package com.vungle.warren;
+
+public interface PlayAdCallback {
+}
