@@ -117,198 +117,173 @@ public final class AdCountdownTimer extends CountDownTimer {
                 PhaseCalcFragment fragment = (PhaseCalcFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 1: {
                 EnergyCalcFragment fragment = (EnergyCalcFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 2: {
                 VoltageCalcFragment fragment = (VoltageCalcFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 3: {
                 PhaseCurrentFragment fragment = (PhaseCurrentFragment) this.fragment;
                 if (fragment.purchased) return;
                 fragment.adShown = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 4: {
                 PowerConverterFragment fragment = (PowerConverterFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 5: {
                 PowerFactorFragment fragment = (PowerFactorFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 6: {
                 KvaFragment fragment = (KvaFragment) this.fragment;
                 if (fragment.showAds) return;
                 fragment.adShown = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 7: {
                 CurrentCalcFragment fragment = (CurrentCalcFragment) this.fragment;
                 if (fragment.purchased) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 8: {
                 PowerCalcFragment3 fragment = (PowerCalcFragment3) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 9: {
                 KilowattHoursFragment fragment = (KilowattHoursFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 10: {
                 PowerVaCalcFragment fragment = (PowerVaCalcFragment) this.fragment;
                 if (fragment.isPurchased) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 11: {
                 PhaseCalcFragment3 fragment = (PhaseCalcFragment3) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 12: {
                 KvaKilowattFragment fragment = (KvaKilowattFragment) this.fragment;
                 if (fragment.purchased) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 13: {
                 PowerCalcFragment4 fragment = (PowerCalcFragment4) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 14: {
                 EnergyFragment fragment = (EnergyFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 15: {
                 EnergyCalcFragment3 fragment = (EnergyCalcFragment3) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 18: {
                 PowerFactorFragment2 fragment = (PowerFactorFragment2) this.fragment;
                 if (fragment.isAdFree) return;
                 fragment.isLoaded = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 19: {
                 PhaseCalcFragment2 fragment = (PhaseCalcFragment2) this.fragment;
                 if (fragment.adFree) return;
                 fragment.adReady = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 20: {
                 WattsFragment fragment = (WattsFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerDone = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 21: {
                 KilowattFragment fragment = (KilowattFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerDone = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 22: {
                 VoltAmpCalcFragment fragment = (VoltAmpCalcFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 23: {
                 VoltAmpFragment fragment = (VoltAmpFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 24: {
                 VoltageDividerFragment fragment = (VoltageDividerFragment) this.fragment;
                 if (fragment.purchased) return;
                 fragment.adVisible = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 25: {
                 OhmsLawFragment fragment = (OhmsLawFragment) this.fragment;
                 if (fragment.purchased) return;
                 fragment.adVisible = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 26: {
                 PowerCalcFragment fragment = (PowerCalcFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 27: {
                 PowerCalcFragment2 fragment = (PowerCalcFragment2) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerFinished = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 28: {
                 JoulesFragment fragment = (JoulesFragment) this.fragment;
                 if (fragment.purchased) return;
                 fragment.adShown = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
             case 29: {
                 ChargeConverterFragment fragment = (ChargeConverterFragment) this.fragment;
                 if (fragment.adFree) return;
                 fragment.timerExpired = true;
-                ((MainActivity) fragment.getActivity()).i();
                 break;
             }
+            default:
+                return;
         }
+        ((MainActivity) fragment.getActivity()).i();
     }
 }

@@ -57,12 +57,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 4: {
                 EnergyCalcFragment mainFragment = (EnergyCalcFragment) fragment;
@@ -70,12 +65,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 5: {
                 VoltageCalcFragment mainFragment = (VoltageCalcFragment) fragment;
@@ -83,12 +73,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 6: {
                 PhaseCurrentFragment mainFragment = (PhaseCurrentFragment) fragment;
@@ -96,12 +81,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.adShown = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 7: {
                 PowerConverterFragment mainFragment = (PowerConverterFragment) fragment;
@@ -109,12 +89,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 8: {
                 PowerFactorFragment mainFragment = (PowerFactorFragment) fragment;
@@ -122,12 +97,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 10: {
                 CurrentCalcFragment mainFragment = (CurrentCalcFragment) fragment;
@@ -135,12 +105,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 11: {
                 PowerCalcFragment3 mainFragment = (PowerCalcFragment3) fragment;
@@ -148,12 +113,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 12: {
                 KilowattHoursFragment mainFragment = (KilowattHoursFragment) fragment;
@@ -161,12 +121,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 13: {
                 PowerVaCalcFragment mainFragment = (PowerVaCalcFragment) fragment;
@@ -174,12 +129,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 16: {
                 PowerCalcFragment4 mainFragment = (PowerCalcFragment4) fragment;
@@ -187,12 +137,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 17: {
                 EnergyFragment mainFragment = (EnergyFragment) fragment;
@@ -200,12 +145,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 18: {
                 EnergyCalcFragment3 mainFragment = (EnergyCalcFragment3) fragment;
@@ -213,12 +153,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 21: {
                 PowerFactorFragment2 mainFragment = (PowerFactorFragment2) fragment;
@@ -226,12 +161,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.isLoaded = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 22: {
                 PhaseCalcFragment2 mainFragment = (PhaseCalcFragment2) fragment;
@@ -239,12 +169,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.adReady = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 23: {
                 WattsFragment mainFragment = (WattsFragment) fragment;
@@ -252,12 +177,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerDone = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 24: {
                 KilowattFragment mainFragment = (KilowattFragment) fragment;
@@ -265,12 +185,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerDone = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 25: {
                 VoltAmpCalcFragment mainFragment = (VoltAmpCalcFragment) fragment;
@@ -278,12 +193,7 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerFinished = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
             case 29: {
                 PowerCalcFragment mainFragment = (PowerCalcFragment) fragment;
@@ -291,13 +201,16 @@ public final class p0_2 extends OnBackPressedCallback {
                     ((MainActivity) mainFragment.getActivity()).updateBackState(false);
                     mainFragment.timerExpired = false;
                 }
-                a_2 transaction = TransactionHelpers.beginTransaction(
-                        fragment.getChildFragmentManager(),
-                        fragment.getChildFragmentManager());
-                transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
-                TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
-                return;
+                break;
             }
+            default:
+                return;
         }
+        // Every calculator goes back to a new Home1, put over the page in its own container.
+        a_2 transaction = TransactionHelpers.beginTransaction(
+                fragment.getChildFragmentManager(),
+                fragment.getChildFragmentManager());
+        transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
+        TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
     }
 }
