@@ -18,7 +18,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -56,8 +55,8 @@ public final class KvaFragment extends Fragment {
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // Back pops the navigation back stack instead of the activity's default handling.
-                FragmentKt.findNavController(KvaFragment.this).popBackStack();
+                // Back pops this page from Home1's back stack instead of the activity's default handling.
+                getParentFragmentManager().popBackStackImmediate();
             }
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(KvaFragment.this, callback);

@@ -18,7 +18,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -56,15 +55,11 @@ public final class OhmsLawFragment extends Fragment {
             public void handleOnBackPressed() {
                 // Handle the back button event
                 WebView webView = getMyWebView();
-                // Without WebView history, Back finishes the whole activity instead of popping a
-                // fragment back stack.
+                // Without WebView history, Back pops this page from Home1's back stack.
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    FragmentActivity activity = getActivity();
-                    if (activity != null) {
-                        activity.finish();
-                    }
+                    getParentFragmentManager().popBackStackImmediate();
                 }
             }
         };

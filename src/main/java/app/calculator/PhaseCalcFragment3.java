@@ -54,8 +54,6 @@ public final class PhaseCalcFragment3 extends Fragment {
             }
 
             void finish(@NonNull OnBackPressedCallback callback) {
-                // The callback must be removed before re-dispatching. The activity's onBackPressed
-                // goes through the same dispatcher and would otherwise land here again in a loop.
                 remove();
                 // Cancelled and cleared so the timer does not keep running after the user has
                 // left.
@@ -63,7 +61,7 @@ public final class PhaseCalcFragment3 extends Fragment {
                     adTimer.cancel();
                     adTimer = null;
                 }
-                requireActivity().onBackPressed();
+                getParentFragmentManager().popBackStackImmediate();
             }
         };
         // Uses the fragment as lifecycle owner, so the callback receives Back only while the

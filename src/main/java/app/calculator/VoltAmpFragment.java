@@ -48,8 +48,6 @@ public final class VoltAmpFragment extends Fragment {
             }
 
             void finish(@NonNull OnBackPressedCallback callback) {
-                // Removed first because the activity's onBackPressed re-dispatches through the
-                // same dispatcher; without removal this callback would be invoked again.
                 remove();
                 if (adTimer != null) {
                     adTimer.cancel();
@@ -57,7 +55,7 @@ public final class VoltAmpFragment extends Fragment {
                     // is already cancelled.
                     adTimer = null;
                 }
-                requireActivity().onBackPressed();
+                getParentFragmentManager().popBackStackImmediate();
             }
         };
         // With the fragment as lifecycle owner, the callback is active only while the fragment is

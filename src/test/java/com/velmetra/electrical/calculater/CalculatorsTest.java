@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import com.velmetra.electrical.calculater.ui.home1.Home1;
+import com.velmetra.electrical.calculater.ui.home2.Home2;
 
 import app.calculator.PhaseCalcFragment;
 import app.calculator.WattsCalcFragment;
@@ -38,7 +39,7 @@ public class CalculatorsTest {
     }
 
     @Test
-    public void eachOfTheButtonsOpensItsTitledCalculator() throws Exception {
+    public void eachOfTheButtonsOpensItsTitledCalculatorAndBackShowsHome1() throws Exception {
         MainActivity main = AppStart.main();
         Home1 home1 = (Home1) AppStart.shown(main);
         for (int n = 1; n <= 44; n++) {
@@ -46,7 +47,15 @@ public class CalculatorsTest {
             int title = R.string.class.getField("stitle" + n).getInt(null);
             assertEquals("button " + n, main.getString(title), ScreensTest.title(page));
             assertTrue("button " + n, ScreensTest.page(page).contains("<input"));
+            AppStart.back(main);
+            Fragment nested = page.isAdded() ? page.getChildFragmentManager().findFragmentById(R.id.act) : null;
+            if (nested instanceof Home1) home1 = (Home1) nested;
+            else assertFalse("button " + n, page.isAdded());
+            assertTrue("button " + n, home1.isResumed());
+            assertNull("button " + n, shadowOf(main).getNextStartedActivity());
+            assertFalse("button " + n, main.isFinishing());
         }
+        assertTrue(AppStart.open(main, R.id.nav_home2) instanceof Home2);
     }
 
     @Test
@@ -71,17 +80,6 @@ public class CalculatorsTest {
         AppStart.back(main);
         assertFalse(page.timerExpired);
         assertTrue(page.getChildFragmentManager().findFragmentById(R.id.act) instanceof Home1);
-    }
-
-    @Test
-    public void backFromTheOhmsLawAndPowerPagesShowsHome1() throws Exception {
-        MainActivity main = AppStart.main();
-        Home1 home1 = (Home1) AppStart.shown(main);
-        for (int n : new int[]{24, 25}) {
-            Fragment page = tap(home1, n);
-            AppStart.back(main);
-            assertTrue(page.getChildFragmentManager().findFragmentById(R.id.act) instanceof Home1);
-        }
     }
 
     @Test
