@@ -8,6 +8,8 @@ import androidx.fragment.app.a_2;
 import com.velmetra.electrical.calculater.R;
 import com.velmetra.electrical.calculater.ui.home2.Home2;
 
+import helpers.TransactionHelpers;
+
 import jalnenex.AwgFragment;
 import jalnenex.Home2HostFragmentA;
 import jalnenex.JalneNexFragment;
@@ -39,9 +41,6 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 fragment = new JalneNexFragment();
         }
-        a_2 transaction = new a_2(home.getChildFragmentManager());
-        transaction.c();
-        transaction.e(R.id.home2, fragment, "findThisFragment");
-        transaction.h();
+        TransactionHelpers.commitFragment(new a_2(home.getChildFragmentManager()), R.id.home2, fragment, "findThisFragment");
     }
 }
