@@ -59,7 +59,7 @@ public final class InterstitialAdListener extends InterstitialAdEventListener {
             ActivityOptions makeCustomAnimation = ActivityOptions.makeCustomAnimation(mainActivity.getApplicationContext(), R.anim.slide_left, R.anim.slide_right);
             mainActivity.startActivity(intent, makeCustomAnimation.toBundle());
         }
-        mainActivity.inMobiInterstitialLoaded = true;
+        mainActivity.inMobiInterstitialLoaded = false;
     }
 
     @Override

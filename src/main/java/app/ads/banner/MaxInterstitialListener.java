@@ -58,7 +58,7 @@ public final class MaxInterstitialListener implements MaxAdListener {
             mainActivity.startActivity(intent, makeCustomAnimation.toBundle());
         }
 
-        mainActivity.maxInterstitialLoaded = true;
+        mainActivity.maxInterstitialLoaded = false;
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class SmaatoInterstitialListener implements EventListener {
             ActivityOptions makeCustomAnimation = ActivityOptions.makeCustomAnimation(mainActivity.getApplicationContext(), R.anim.slide_left, R.anim.slide_right);
             mainActivity.startActivity(intent, makeCustomAnimation.toBundle());
         }
-        mainActivity.smaatoInterstitialLoaded = true;
+        mainActivity.smaatoInterstitialLoaded = false;
     }
 
     @Override

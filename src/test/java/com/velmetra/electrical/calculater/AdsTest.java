@@ -5,7 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.smaato.sdk.interstitial.InterstitialAd;
+import com.smaato.sdk.interstitial.InterstitialError;
 import com.velmetra.electrical.calculater.ui.exitdialog.MyExitDialog;
+
+import app.ads.banner.MaxInterstitialListener;
+import app.ads.banner.SmaatoInterstitialListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +58,23 @@ public class AdsTest {
         // A page's back press with nothing loaded opens nothing.
         main.updateBackState(false);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowIsNotShownAgain() {
+        MainActivity main = AppStart.main();
+        main.i();
+        AppStart.idle();
+        SmaatoInterstitialListener smaato = new SmaatoInterstitialListener(main);
+        smaato.onAdLoaded(new InterstitialAd());
+        main.updateBackState(false);
+        smaato.onAdError(main.smaatoInterstitial, new InterstitialError());
+        main.maxInterstitialLoaded = true;
+        main.updateBackState(false);
+        new MaxInterstitialListener(main, smaato, null).onAdDisplayFailed(new MaxAd() {}, new MaxError() {});
+        // Neither failed ad counts as loaded, so back from Home1 opens the exit dialog at once.
+        AppStart.back(main);
+        assertEquals(MyExitDialog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
