@@ -707,6 +707,7 @@ public class ToolFragment15 extends Fragment {
                     "                    }\n" +
                     "\n" +
                     "                    if (r == '' || ang == '') return;\n" +
+                    "                    r *= Math.pow(10, 3 * (ix == 0 ? document.calcform2.cz : document.calcform2.cs).selectedIndex);\n" +
                     "\n" +
                     "                    ang = ang / 180 * Math.PI;\n" +
                     "                    x = r * Math.cos(ang);\n" +
