@@ -129,7 +129,8 @@ public final class PowerCalcFragment3 extends Fragment {
             // the absolute links. The page computes volts = 1000 × kW / A. Single phase divides
             // that again by the power factor, and three phase by pf × √3. For example, 2 kW at 10
             // A gives 200 V on DC, 250 V single phase at pf 0.8, and 144.3375673 V three phase at
-            // pf 0.8. A pf below 0 or above 1 shows an alert and returns before any division. The
+            // pf 0.8. A pf below 0 or above 1, or an empty or zero one for AC, shows an alert and
+            // returns before any division. The
             // pf row is shown and enabled only while an AC option is selected. Results are cut to
             // 11 significant digits, then trailing zeros and a bare point are stripped, also
             // before an exponent: 200 becomes "200" and 1e21 becomes "1e+21".
@@ -347,7 +348,7 @@ public final class PowerCalcFragment3 extends Fragment {
                     "                var iphase = document.calcform.phase.selectedIndex;\n" +
                     "                var pf = document.calcform.pf.value;\n" +
                     "                var kw = 1000 * x1 / x2;\n" +
-                    "                if (pf < 0 || pf > 1) {\n" +
+                    "                if (pf < 0 || pf > 1 || (iphase != 0 && pf <= 0)) {\n" +
                     "                    alert('Please enter power factor from 0 to 1');\n" +
                     "                    document.calcform.pf.focus();\n" +
                     "                    return;\n" +
