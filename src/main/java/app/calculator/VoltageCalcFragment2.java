@@ -214,7 +214,7 @@ public final class VoltageCalcFragment2 extends Fragment {
                                     var iphase = document.calcform.phase.selectedIndex;
                                     var pf = document.calcform.pf.value;
                                     var w = x1 / x2;
-                                    if (pf < 0 || pf > 1) {
+                                    if (pf < 0 || pf > 1 || (iphase != 0 && pf <= 0)) {
                                         alert('Please enter power factor from 0 to 1');
                                         document.calcform.pf.focus();
                                         return;

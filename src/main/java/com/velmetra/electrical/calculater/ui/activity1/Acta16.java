@@ -80,7 +80,8 @@ public class Acta16 extends Fragment {
         // disables the power factor field. For single phase it shows only the power factor row.
         // For three phase it also shows the voltage-type row. Calculate runs calc3(), which passes
         // x1 (kW) and x2 (V) to convert(). The base current is 1000 * kW / V. A power factor
-        // outside 0 to 1 triggers an alert and an early return before any division. Single phase
+        // outside 0 to 1, or an empty or zero one for AC, triggers an alert and an early return
+        // before any division. Single phase
         // divides by pf. Three phase divides by pf * sqrt(3) for line-to-line voltage and by pf *
         // 3 for line-to-neutral. For example, with 10 kW and 400 V the base is 25 A. DC gives 25.
         // Single phase with pf 0.8 gives 31.25. Three phase line-to-line with pf 0.8 gives 25 /
@@ -294,7 +295,7 @@ public class Acta16 extends Fragment {
                 "                    var ivolt = document.calcform.volt.selectedIndex;\n" +
                 "                    var pf = document.calcform.pf.value;\n" +
                 "                    var kw = 1000 * x1 / x2;\n" +
-                "                    if (pf < 0 || pf > 1) {\n" +
+                "                    if (pf < 0 || pf > 1 || (iphase != 0 && pf <= 0)) {\n" +
                 "                        alert('Please enter power factor from 0 to 1');\n" +
                 "                        document.calcform.pf.focus();\n" +
                 "                        return;\n" +

@@ -289,7 +289,7 @@ public class Acta17 extends Fragment {
                         "                    var iphase = document.calcform.phase.selectedIndex;\n" +
                         "                    var pf = document.calcform.pf.value;\n" +
                         "                    var kw = 1000 * x1 / x2;\n" +
-                        "                    if (pf < 0 || pf > 1) {\n" +
+                        "                    if (pf < 0 || pf > 1 || (iphase != 0 && pf <= 0)) {\n" +
                         "                        alert('Please enter power factor from 0 to 1');\n" +
                         "                        document.calcform.pf.focus();\n" +
                         "                        return;\n" +

@@ -306,7 +306,7 @@ public class Acta38 extends Fragment {
                     "                    var ivolt = document.calcform.volt.selectedIndex;\n" +
                     "                    var pf = document.calcform.pf.value;\n" +
                     "                    var w = x1 / x2;\n" +
-                    "                    if (pf < 0 || pf > 1) {\n" +
+                    "                    if (pf < 0 || pf > 1 || (iphase != 0 && pf <= 0)) {\n" +
                     "                        alert('Please enter power factor from 0 to 1');\n" +
                     "                        document.calcform.pf.focus();\n" +
                     "                        return;\n" +

@@ -118,8 +118,8 @@ public class Acta41 extends Fragment {
             // OnPhaseChange hides and disables the power factor row only for index 0 (DC). The
             // range check in convert still reads that field for every phase, so any value in it
             // must lie from 0 to 1. Outside that range convert alerts and returns undefined, and
-            // the result box shows "NaN". Under AC an empty power factor counts as 0, and the
-            // result reads "Infinity". roundresult keeps 11 significant digits through
+            // the result box shows "NaN". Under AC an empty or zero power factor alerts too.
+            // roundresult keeps 11 significant digits through
             // toPrecision(11), then strips trailing zeros and a bare point before any exponent. So
             // 144.33756729… becomes "144.33756730" and then "144.3375673", 200 becomes
             // "200.00000000" and then "200", and 1e25 becomes "1.0000000000e+25" and then "1e+25".
@@ -217,7 +217,7 @@ public class Acta41 extends Fragment {
                     + "                    var iphase = document.calcform.phase.selectedIndex;\n"
                     + "                    var pf = document.calcform.pf.value;\n"
                     + "                    var w = x1 / x2;\n"
-                    + "                    if (pf < 0 || pf > 1) {\n"
+                    + "                    if (pf < 0 || pf > 1 || (iphase != 0 && pf <= 0)) {\n"
                     + "                        alert('Please enter power factor from 0 to 1');\n"
                     + "                        document.calcform.pf.focus();\n"
                     + "                        return;\n"
