@@ -222,7 +222,7 @@ public final class OhmsLawFragment extends Fragment {
                                         </tr>
                                         <tr>
                                             <td>&nbsp;</td>
-                                            <td><input onclick="calc4()" type="button" value="Calculate" class="btn btn-outline-success"> <input onclick="setfocus()" type="reset" value="Reset" class="btn btn-outline-danger"></td>
+                                            <td><input onclick="calc4()" type="button" value="Calculate" class="btn btn-outline-success"> <input onclick="setTimeout(OnSelChange, 0); setfocus()" type="reset" value="Reset" class="btn btn-outline-danger"></td>
                                             <td>&nbsp;</td>
                                         </tr>
                                         <tr>

@@ -165,7 +165,7 @@ public class Acta32 extends Fragment{
                 "                        </tr>\n" +
                 "                        <tr>\n" +
                 "                            <td>&nbsp;</td>\n" +
-                "                            <td><input onclick=\"calc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
+                "                            <td><input onclick=\"calc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setTimeout(OnSelChange, 0); setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
                 "                            <td>&nbsp;</td>\n" +
                 "                        </tr>\n" +
                 "                        <tr>\n" +
