@@ -555,7 +555,7 @@ public class ToolFragment15 extends Fragment {
                     "                    else if (i == 1) txt = document.calcform.i;\n" +
                     "                    else if (i == 2) txt = document.calcform.v;\n" +
                     "                    else if (i == 3) txt = document.calcform.p;\n" +
-                    "                    if (txt.value == '') return;\n" +
+                    "                    if (txt.value == '') { prevIndex[i] = sel.selectedIndex; return; }\n" +
                     "                    di = sel.selectedIndex - prevIndex[i];\n" +
                     "                    txt.value = roundnum(txt.value / Math.pow(1000, di), 8);\n" +
                     "                    prevIndex[i] = sel.selectedIndex;\n" +
@@ -626,7 +626,7 @@ public class ToolFragment15 extends Fragment {
                     "                    else if (i == 1) txt = document.calcform2.i2;\n" +
                     "                    else if (i == 2) txt = document.calcform2.v2;\n" +
                     "                    else if (i == 3) txt = document.calcform2.s;\n" +
-                    "                    if (txt.value == '') return;\n" +
+                    "                    if (txt.value == '') { prevIndex2[i] = sel.selectedIndex; return; }\n" +
                     "                    di = sel.selectedIndex - prevIndex2[i];\n" +
                     "                    txt.value = roundnum(txt.value / Math.pow(1000, di), 8);\n" +
                     "                    prevIndex2[i] = sel.selectedIndex;\n" +

@@ -379,7 +379,7 @@ public class Acta37 extends Fragment {
                 "                    else if (i == 1) txt = document.calcform.i;\n" +
                 "                    else if (i == 2) txt = document.calcform.v;\n" +
                 "                    else if (i == 3) txt = document.calcform.p;\n" +
-                "                    if (txt.value == '') return;\n" +
+                "                    if (txt.value == '') { prevIndex[i] = sel.selectedIndex; return; }\n" +
                 "                    di = sel.selectedIndex - prevIndex[i];\n" +
                 "                    txt.value = roundnum(txt.value / Math.pow(1000, di), 8);\n" +
                 "                    prevIndex[i] = sel.selectedIndex;\n" +
