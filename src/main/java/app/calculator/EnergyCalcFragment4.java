@@ -447,6 +447,7 @@ public final class EnergyCalcFragment4 extends Fragment {
                             "                if (i == 0) return;\n" +
                             "                document.calcform.Text1.value = look[i - 1];\n" +
                             "                document.calcform.Select2.selectedIndex = 0;\n" +
+                            "                OnEnergyCalc();\n" +
                             "            }\n" +
                             "\n" +
                             "            function OnEnergyCalc() {\n" +
