@@ -74,7 +74,7 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
             1->
             {
                 val fragment = fragment as CurrentFragment
-                if (fragment.showAds) return
+                if (fragment.adFree) return
                 fragment.adShown = true
                 (fragment.activity as MainActivity).i()
             }

@@ -151,7 +151,7 @@ public final class AdCountdownTimer extends CountDownTimer {
             }
             case 6: {
                 KvaFragment fragment = (KvaFragment) this.fragment;
-                if (fragment.showAds) return;
+                if (fragment.adFree) return;
                 fragment.adShown = true;
                 break;
             }

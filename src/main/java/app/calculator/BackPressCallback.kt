@@ -104,7 +104,7 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
             }
             4 -> {
                 val mainFragment = fragment as CurrentFragment
-                if (!mainFragment.showAds && mainFragment.adShown) {
+                if (!mainFragment.adFree && mainFragment.adShown) {
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adShown = false
                 }

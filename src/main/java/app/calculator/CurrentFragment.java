@@ -35,8 +35,8 @@ public final class CurrentFragment extends Fragment {
     public CountDownTimer adTimer;
     /// Ad show status
     public boolean adShown;
-    /// check ads
-    public boolean showAds = true;
+    /// Ad-free purchase status
+    public boolean adFree = true;
 
     /// Getter method for webView
     public final WebView getMyWebView() {
@@ -384,7 +384,7 @@ public final class CurrentFragment extends Fragment {
         // replaced. The stored "purchase" flag is used, and it is false when that key was never
         // written.
         SharedPreferences purchase = requireActivity().getApplicationContext().getSharedPreferences("AdFree", Context.MODE_PRIVATE);
-        showAds = purchase.getBoolean("purchase", false);
+        adFree = purchase.getBoolean("purchase", false);
         adShown = false;
         // Started anew for each view and kept in adTimer so that onDestroyView and onDestroy can
         // cancel it. adShown is cleared just before, so each view starts with no ad shown.

@@ -35,8 +35,8 @@ public final class KvaFragment extends Fragment {
     public CountDownTimer adTimer;
     /// Ad show status
     public boolean adShown;
-    /// check ads
-    public boolean showAds = true;
+    /// Ad-free purchase status
+    public boolean adFree = true;
 
     /// Getter method for webView
     public final WebView getMyWebView() {
@@ -317,7 +317,7 @@ public final class KvaFragment extends Fragment {
         // replaced. The stored "purchase" flag is used, and it is false when that key was never
         // written.
         SharedPreferences purchase = requireActivity().getApplicationContext().getSharedPreferences("AdFree", Context.MODE_PRIVATE);
-        showAds = purchase.getBoolean("purchase", false);
+        adFree = purchase.getBoolean("purchase", false);
         adShown = false;
         // Started anew for each view and kept in adTimer so both destroy callbacks can cancel it.
         // adShown is reset just before.
