@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -70,10 +70,10 @@ public class Home2HostFragmentA extends Fragment {
                     // screen never waits on an ad.
                     Fragment fragment = new Home2();
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.e(R.id.act, fragment, "findThisFragment");
-                    fragmentTransaction.c();
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.act, fragment, "findThisFragment");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             }
         };

@@ -3,7 +3,6 @@ package listener;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
 
 import com.velmetra.electrical.calculater.R;
 import com.velmetra.electrical.calculater.ui.home2.Home2;
@@ -41,6 +40,6 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 fragment = new JalneNexFragment();
         }
-        TransactionHelpers.commitFragment(new a_2(home.getChildFragmentManager()), R.id.home2, fragment, "findThisFragment");
+        TransactionHelpers.commitFragment(home.getChildFragmentManager().beginTransaction(), R.id.home2, fragment, "findThisFragment");
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import com.velmetra.electrical.calculater.MainActivity
 import com.velmetra.electrical.calculater.R
 import com.velmetra.electrical.calculater.ui.home1.Home1
@@ -47,13 +47,13 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                 // Both arguments are this fragment's childFragmentManager, so the home page is
                 // committed through the calculator fragment's own manager rather than the
                 // activity's.
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
                 // Every calculator branch passes the same slide_left and slide_right resources and
                 // two zeros to f, so a change here should be made in all 21 branches.
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 // A new Home1 is created on every back press. All branches use the tag
                 // "findThisFragment" whatever page they show, so the tag names the current page,
                 // not its type.
@@ -66,11 +66,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adShown = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -80,11 +80,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerExpired = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -94,11 +94,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adShowing = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -108,11 +108,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adShown = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -122,11 +122,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerExpired = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -136,11 +136,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerExpired = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -150,11 +150,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerFinished = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -164,11 +164,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerFinished = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -178,11 +178,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerExpired = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -192,11 +192,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerExpired = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -206,11 +206,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerExpired = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -220,11 +220,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerFinished = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -234,11 +234,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerFinished = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -248,11 +248,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adLoaded = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -262,11 +262,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adLoading = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -276,11 +276,11 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.adReady = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
                 TransactionHelpers.commitFragment(transaction, R.id.act, Home1(), "findThisFragment")
                 return
             }
@@ -292,16 +292,17 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.interstitialPending = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
-                // The Home2 branches call c, e and h directly instead of commitFragment, with the
-                // same container R.id.act and the same tag as the Home1 branches.
-                transaction.c()
-                transaction.e(R.id.act, Home2(), "findThisFragment")
-                transaction!!.h()
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                // The Home2 branches call addToBackStack, replace and commit directly instead of
+                // commitFragment, with the same container R.id.act and the same tag as the Home1
+                // branches.
+                transaction.addToBackStack(null)
+                transaction.replace(R.id.act, Home2(), "findThisFragment")
+                transaction!!.commit()
                 return
             }
             18 -> {
@@ -313,14 +314,14 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerDone = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
-                transaction.c()
-                transaction.e(R.id.act, Home2(), "findThisFragment")
-                transaction!!.h()
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction.addToBackStack(null)
+                transaction.replace(R.id.act, Home2(), "findThisFragment")
+                transaction!!.commit()
                 return
             }
             19 -> {
@@ -330,14 +331,14 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerDone = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
-                transaction.c()
-                transaction.e(R.id.act, Home2(), "findThisFragment")
-                transaction!!.h()
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction.addToBackStack(null)
+                transaction.replace(R.id.act, Home2(), "findThisFragment")
+                transaction!!.commit()
                 return
             }
             20 -> {
@@ -346,14 +347,14 @@ class BackPressCallback(val fragment: Fragment, val number: Int) : OnBackPressed
                     (mainFragment.activity as MainActivity).updateBackState(false)
                     mainFragment.timerDone = false
                 }
-                val transaction: a_2 = TransactionHelpers.beginTransaction(
+                val transaction: FragmentTransaction = TransactionHelpers.beginTransaction(
                     fragment.childFragmentManager,
                     fragment.childFragmentManager
                 )
-                transaction!!.f(R.anim.slide_left, R.anim.slide_right, 0, 0)
-                transaction.c()
-                transaction.e(R.id.act, Home2(), "findThisFragment")
-                transaction!!.h()
+                transaction!!.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0)
+                transaction.addToBackStack(null)
+                transaction.replace(R.id.act, Home2(), "findThisFragment")
+                transaction!!.commit()
                 return
             }
             21 -> {

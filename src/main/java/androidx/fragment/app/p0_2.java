@@ -207,10 +207,10 @@ public final class p0_2 extends OnBackPressedCallback {
                 return;
         }
         // Every calculator goes back to a new Home1, put over the page in its own container.
-        a_2 transaction = TransactionHelpers.beginTransaction(
+        FragmentTransaction transaction = TransactionHelpers.beginTransaction(
                 fragment.getChildFragmentManager(),
                 fragment.getChildFragmentManager());
-        transaction.f(R.anim.slide_left, R.anim.slide_right, 0, 0);
+        transaction.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, 0, 0);
         TransactionHelpers.commitFragment(transaction, R.id.act, new Home1(), "findThisFragment");
     }
 }

@@ -2,7 +2,7 @@ package app.calculator.home;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -87,12 +87,12 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 // Every case runs the same three calls on its own record, in the same order,
                 // before returning. A new screen added here should follow that sequence.
-                a_2 backStackRecord = new a_2(childFragmentManager);
-                backStackRecord.c();
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                backStackRecord.addToBackStack(null);
                 // Every screen uses the same tag, so a lookup by "findThisFragment" cannot tell
                 // which calculator is showing.
-                backStackRecord.e(R.id.home1, phaseCalcFragment, "findThisFragment");
-                backStackRecord.h();
+                backStackRecord.replace(R.id.home1, phaseCalcFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 1: {
@@ -100,10 +100,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 VoltageCalcFragment voltageCalcFragment = new VoltageCalcFragment();
                 FragmentManager childFragmentManager2 = fragment.getChildFragmentManager();
-                a_2 backStackRecord2 = new a_2(childFragmentManager2);
-                backStackRecord2.c();
-                backStackRecord2.e(R.id.home1, voltageCalcFragment, "findThisFragment");
-                backStackRecord2.h();
+                FragmentTransaction backStackRecord2 = childFragmentManager2.beginTransaction();
+                backStackRecord2.addToBackStack(null);
+                backStackRecord2.replace(R.id.home1, voltageCalcFragment, "findThisFragment");
+                backStackRecord2.commit();
                 return;
             }
             case 2: {
@@ -111,10 +111,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhaseCurrentFragment phaseCurrentFragment = new PhaseCurrentFragment();
                 FragmentManager childFragmentManager3 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager3);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, phaseCurrentFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager3.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, phaseCurrentFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 3: {
@@ -122,10 +122,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerConverterFragment powerConverterFragment = new PowerConverterFragment();
                 FragmentManager childFragmentManager4 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager4);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, powerConverterFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager4.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, powerConverterFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 4: {
@@ -133,10 +133,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerFactorFragment powerFactorFragment = new PowerFactorFragment();
                 FragmentManager childFragmentManager5 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager5);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, powerFactorFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager5.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, powerFactorFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 5: {
@@ -144,10 +144,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KvaFragment kvaFragment = new KvaFragment();
                 FragmentManager childFragmentManager6 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager6);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, kvaFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager6.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, kvaFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 6: {
@@ -155,10 +155,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CurrentCalcFragment currentCalcFragment = new CurrentCalcFragment();
                 FragmentManager childFragmentManager7 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager7);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, currentCalcFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager7.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, currentCalcFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 7: {
@@ -166,10 +166,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerCalcFragment3 powerCalcFragment3 = new PowerCalcFragment3();
                 FragmentManager childFragmentManager8 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager8);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, powerCalcFragment3, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager8.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, powerCalcFragment3, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 8: {
@@ -177,10 +177,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KilowattHoursFragment kilowattHoursFragment = new KilowattHoursFragment();
                 FragmentManager childFragmentManager9 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager9);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, kilowattHoursFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager9.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, kilowattHoursFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 9: {
@@ -188,10 +188,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerVaCalcFragment powerVaCalcFragment = new PowerVaCalcFragment();
                 FragmentManager childFragmentManager10 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager10);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, powerVaCalcFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager10.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, powerVaCalcFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 10: {
@@ -199,10 +199,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KvaKilowattFragment kvaKilowattFragment = new KvaKilowattFragment();
                 FragmentManager childFragmentManager11 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager11);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, kvaKilowattFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager11.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, kvaKilowattFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 11: {
@@ -210,10 +210,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhaseCalcFragment3 phaseCalcFragment3 = new PhaseCalcFragment3();
                 FragmentManager childFragmentManager12 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager12);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, phaseCalcFragment3, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager12.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, phaseCalcFragment3, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 12: {
@@ -221,10 +221,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerCalcFragment4 powerCalcFragment4 = new PowerCalcFragment4();
                 FragmentManager childFragmentManager13 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager13);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, powerCalcFragment4, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager13.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, powerCalcFragment4, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
             case 13: {
@@ -232,10 +232,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EnergyFragment energyFragment = new EnergyFragment();
                 FragmentManager childFragmentManager14 = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager14);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, energyFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager14.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, energyFragment, "findThisFragment");
+                backStackRecord.commit();
                 return;
             }
 
@@ -246,10 +246,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EnergyCalcFragment3 voltageCalcFragment = new EnergyCalcFragment3();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, voltageCalcFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, voltageCalcFragment, "findThisFragment");
+                backStackRecord.commit();
 
 
                 return;
@@ -260,10 +260,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 ToolFragment15 toolFragment = new ToolFragment15();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, toolFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, toolFragment, "findThisFragment");
+                backStackRecord.commit();
 
 
                 return;
@@ -274,10 +274,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CalculatorFragment calculatorFragment = new CalculatorFragment();
                 FragmentManager childFragmentManager15 = fragment.getChildFragmentManager();
-                a_2 backStackRecord3 = new a_2(childFragmentManager15);
-                backStackRecord3.c();
-                backStackRecord3.e(R.id.home1, calculatorFragment, "findThisFragment");
-                backStackRecord3.h();
+                FragmentTransaction backStackRecord3 = childFragmentManager15.beginTransaction();
+                backStackRecord3.addToBackStack(null);
+                backStackRecord3.replace(R.id.home1, calculatorFragment, "findThisFragment");
+                backStackRecord3.commit();
 
 
 
@@ -289,10 +289,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PowerFactorFragment2 powerFactorFragment2 = new PowerFactorFragment2();
                 FragmentManager childFragmentManager16 = fragment.getChildFragmentManager();
-                a_2 backStackRecord4 = new a_2(childFragmentManager16);
-                backStackRecord4.c();
-                backStackRecord4.e(R.id.home1, powerFactorFragment2, "findThisFragment");
-                backStackRecord4.h();
+                FragmentTransaction backStackRecord4 = childFragmentManager16.beginTransaction();
+                backStackRecord4.addToBackStack(null);
+                backStackRecord4.replace(R.id.home1, powerFactorFragment2, "findThisFragment");
+                backStackRecord4.commit();
 
 
                 return;
@@ -305,10 +305,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 PhaseCalcFragment2 powerFactorFragment = new PhaseCalcFragment2();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                a_2 backStackRecord = new a_2(childFragmentManager);
-                backStackRecord.c();
-                backStackRecord.e(R.id.home1, powerFactorFragment, "findThisFragment");
-                backStackRecord.h();
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                backStackRecord.addToBackStack(null);
+                backStackRecord.replace(R.id.home1, powerFactorFragment, "findThisFragment");
+                backStackRecord.commit();
 
 
                 return;
@@ -320,10 +320,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 WattsFragment wattsFragment = new WattsFragment();
                 FragmentManager childFragmentManager17 = fragment.getChildFragmentManager();
-                a_2 backStackRecord5 = new a_2(childFragmentManager17);
-                backStackRecord5.c();
-                backStackRecord5.e(R.id.home1, wattsFragment, "findThisFragment");
-                backStackRecord5.h();
+                FragmentTransaction backStackRecord5 = childFragmentManager17.beginTransaction();
+                backStackRecord5.addToBackStack(null);
+                backStackRecord5.replace(R.id.home1, wattsFragment, "findThisFragment");
+                backStackRecord5.commit();
 
                 return;
             }
@@ -333,10 +333,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 KilowattFragment kilowattFragment = new KilowattFragment();
                 FragmentManager childFragmentManager18 = fragment.getChildFragmentManager();
-                a_2 backStackRecord6 = new a_2(childFragmentManager18);
-                backStackRecord6.c();
-                backStackRecord6.e(R.id.home1, kilowattFragment, "findThisFragment");
-                backStackRecord6.h();
+                FragmentTransaction backStackRecord6 = childFragmentManager18.beginTransaction();
+                backStackRecord6.addToBackStack(null);
+                backStackRecord6.replace(R.id.home1, kilowattFragment, "findThisFragment");
+                backStackRecord6.commit();
 
 
 
@@ -347,10 +347,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 VoltAmpFragment voltAmpFragment = new VoltAmpFragment();
                 FragmentManager childFragmentManager19 = fragment.getChildFragmentManager();
-                a_2 backStackRecord7 = new a_2(childFragmentManager19);
-                backStackRecord7.c();
-                backStackRecord7.e(R.id.home1, voltAmpFragment, "findThisFragment");
-                backStackRecord7.h();
+                FragmentTransaction backStackRecord7 = childFragmentManager19.beginTransaction();
+                backStackRecord7.addToBackStack(null);
+                backStackRecord7.replace(R.id.home1, voltAmpFragment, "findThisFragment");
+                backStackRecord7.commit();
 
 
 
@@ -361,10 +361,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 VoltAmpCalcFragment voltAmpCalcFragment = new VoltAmpCalcFragment();
                 FragmentManager childFragmentManager20 = fragment.getChildFragmentManager();
-                a_2 backStackRecord8 = new a_2(childFragmentManager20);
-                backStackRecord8.c();
-                backStackRecord8.e(R.id.home1, voltAmpCalcFragment, "findThisFragment");
-                backStackRecord8.h();
+                FragmentTransaction backStackRecord8 = childFragmentManager20.beginTransaction();
+                backStackRecord8.addToBackStack(null);
+                backStackRecord8.replace(R.id.home1, voltAmpCalcFragment, "findThisFragment");
+                backStackRecord8.commit();
 
 
 
@@ -376,10 +376,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 VoltageDividerFragment voltageDividerFragment = new VoltageDividerFragment();
                 FragmentManager childFragmentManager21 = fragment.getChildFragmentManager();
-                a_2 backStackRecord9 = new a_2(childFragmentManager21);
-                backStackRecord9.c();
-                backStackRecord9.e(R.id.home1, voltageDividerFragment, "findThisFragment");
-                backStackRecord9.h();
+                FragmentTransaction backStackRecord9 = childFragmentManager21.beginTransaction();
+                backStackRecord9.addToBackStack(null);
+                backStackRecord9.replace(R.id.home1, voltageDividerFragment, "findThisFragment");
+                backStackRecord9.commit();
 
 
 
@@ -391,10 +391,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 OhmsLawFragment ohmsLawFragment = new OhmsLawFragment();
                 FragmentManager childFragmentManager22 = fragment.getChildFragmentManager();
-                a_2 backStackRecord10 = new a_2(childFragmentManager22);
-                backStackRecord10.c();
-                backStackRecord10.e(R.id.home1, ohmsLawFragment, "findThisFragment");
-                backStackRecord10.h();
+                FragmentTransaction backStackRecord10 = childFragmentManager22.beginTransaction();
+                backStackRecord10.addToBackStack(null);
+                backStackRecord10.replace(R.id.home1, ohmsLawFragment, "findThisFragment");
+                backStackRecord10.commit();
 
 
 
@@ -406,10 +406,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 PowerCalcFragment powerCalcFragment = new PowerCalcFragment();
                 FragmentManager childFragmentManager24 = fragment.getChildFragmentManager();
-                a_2 backStackRecord11 = new a_2(childFragmentManager24);
-                backStackRecord11.c();
-                backStackRecord11.e(R.id.home1, powerCalcFragment, "findThisFragment");
-                backStackRecord11.h();
+                FragmentTransaction backStackRecord11 = childFragmentManager24.beginTransaction();
+                backStackRecord11.addToBackStack(null);
+                backStackRecord11.replace(R.id.home1, powerCalcFragment, "findThisFragment");
+                backStackRecord11.commit();
 
 
 
@@ -423,10 +423,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 PowerCalcFragment2 voltageCalcFragment2 = new PowerCalcFragment2();
                 FragmentManager childFragmentManager25 = fragment.getChildFragmentManager();
-                a_2 backStackRecord12 = new a_2(childFragmentManager25);
-                backStackRecord12.c();
-                backStackRecord12.e(R.id.home1, voltageCalcFragment2, "findThisFragment");
-                backStackRecord12.h();
+                FragmentTransaction backStackRecord12 = childFragmentManager25.beginTransaction();
+                backStackRecord12.addToBackStack(null);
+                backStackRecord12.replace(R.id.home1, voltageCalcFragment2, "findThisFragment");
+                backStackRecord12.commit();
 
 
 
@@ -438,10 +438,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 JoulesFragment joulesFragment = new JoulesFragment();
                 FragmentManager childFragmentManager26 = fragment.getChildFragmentManager();
-                a_2 backStackRecord13 = new a_2(childFragmentManager26);
-                backStackRecord13.c();
-                backStackRecord13.e(R.id.home1, joulesFragment, "findThisFragment");
-                backStackRecord13.h();
+                FragmentTransaction backStackRecord13 = childFragmentManager26.beginTransaction();
+                backStackRecord13.addToBackStack(null);
+                backStackRecord13.replace(R.id.home1, joulesFragment, "findThisFragment");
+                backStackRecord13.commit();
 
 
 
@@ -452,10 +452,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ChargeConverterFragment chargeConverterFragment = new ChargeConverterFragment();
                 FragmentManager childFragmentManager27 = fragment.getChildFragmentManager();
-                a_2 backStackRecord14 = new a_2(childFragmentManager27);
-                backStackRecord14.c();
-                backStackRecord14.e(R.id.home1, chargeConverterFragment, "findThisFragment");
-                backStackRecord14.h();
+                FragmentTransaction backStackRecord14 = childFragmentManager27.beginTransaction();
+                backStackRecord14.addToBackStack(null);
+                backStackRecord14.replace(R.id.home1, chargeConverterFragment, "findThisFragment");
+                backStackRecord14.commit();
 
 
 
@@ -471,10 +471,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
                 OhmsLawCalculatorFragment ohmsLawCalculatorFragment = new OhmsLawCalculatorFragment();
                 FragmentManager childFragmentManager28 = fragment.getChildFragmentManager();
-                a_2 backStackRecord15 = new a_2(childFragmentManager28);
-                backStackRecord15.c();
-                backStackRecord15.e(R.id.home1, ohmsLawCalculatorFragment, "findThisFragment");
-                backStackRecord15.h();
+                FragmentTransaction backStackRecord15 = childFragmentManager28.beginTransaction();
+                backStackRecord15.addToBackStack(null);
+                backStackRecord15.replace(R.id.home1, ohmsLawCalculatorFragment, "findThisFragment");
+                backStackRecord15.commit();
 
 
 

@@ -55,118 +55,118 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 // getChildFragmentManager throws IllegalStateException when the home fragment is
                 // not attached, so a click that arrives after detachment fails here.
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                transaction.c();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
                 // Every branch uses the same container id and the same tag, so the tag cannot tell
                 // which calculator is currently showing.
-                transaction.e(R.id.home1, currentFragment, "findThisFragment");
-                transaction.h();
+                transaction.replace(R.id.home1, currentFragment, "findThisFragment");
+                transaction.commit();
                 return;
             case 1:
                 EnergyCalcFragment2 energyCalcFragment2 = new EnergyCalcFragment2();
                 FragmentManager childFragmentManager2 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(childFragmentManager2);
-                transaction2.c();
-                transaction2.e(R.id.home1, energyCalcFragment2, "findThisFragment");
-                transaction2.h();
+                androidx.fragment.app.FragmentTransaction transaction2 = childFragmentManager2.beginTransaction();
+                transaction2.addToBackStack(null);
+                transaction2.replace(R.id.home1, energyCalcFragment2, "findThisFragment");
+                transaction2.commit();
                 return;
             case 2:
                 WattHoursFragment wattHoursFragment = new WattHoursFragment();
                 FragmentManager childFragmentManager3 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(childFragmentManager3);
-                transaction3.c();
-                transaction3.e(R.id.home1, wattHoursFragment, "findThisFragment");
-                transaction3.h();
+                androidx.fragment.app.FragmentTransaction transaction3 = childFragmentManager3.beginTransaction();
+                transaction3.addToBackStack(null);
+                transaction3.replace(R.id.home1, wattHoursFragment, "findThisFragment");
+                transaction3.commit();
                 return;
             case 3:
                 AmpsVoltsFragment ampsVoltsFragment = new AmpsVoltsFragment();
                 FragmentManager childFragmentManager4 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(childFragmentManager4);
-                transaction4.c();
-                transaction4.e(R.id.home1, ampsVoltsFragment, "findThisFragment");
-                transaction4.h();
+                androidx.fragment.app.FragmentTransaction transaction4 = childFragmentManager4.beginTransaction();
+                transaction4.addToBackStack(null);
+                transaction4.replace(R.id.home1, ampsVoltsFragment, "findThisFragment");
+                transaction4.commit();
                 return;
             case 4:
                 VoltageCalcFragment2 voltageCalcFragment2 = new VoltageCalcFragment2();
                 FragmentManager childFragmentManager5 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction5 = new androidx.fragment.app.a_2(childFragmentManager5);
-                transaction5.c();
-                transaction5.e(R.id.home1, voltageCalcFragment2, "findThisFragment");
-                transaction5.h();
+                androidx.fragment.app.FragmentTransaction transaction5 = childFragmentManager5.beginTransaction();
+                transaction5.addToBackStack(null);
+                transaction5.replace(R.id.home1, voltageCalcFragment2, "findThisFragment");
+                transaction5.commit();
                 return;
             case 5:
                 WattsCalcFragment wattsCalcFragment = new WattsCalcFragment();
                 FragmentManager childFragmentManager6 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction6 = new androidx.fragment.app.a_2(childFragmentManager6);
-                transaction6.c();
-                transaction6.e(R.id.home1, wattsCalcFragment, "findThisFragment");
-                transaction6.h();
+                androidx.fragment.app.FragmentTransaction transaction6 = childFragmentManager6.beginTransaction();
+                transaction6.addToBackStack(null);
+                transaction6.replace(R.id.home1, wattsCalcFragment, "findThisFragment");
+                transaction6.commit();
                 return;
             case 6:
                 KvaWattFragment kvaWattFragment = new KvaWattFragment();
                 FragmentManager childFragmentManager7 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction7 = new androidx.fragment.app.a_2(childFragmentManager7);
-                transaction7.c();
-                transaction7.e(R.id.home1, kvaWattFragment, "findThisFragment");
-                transaction7.h();
+                androidx.fragment.app.FragmentTransaction transaction7 = childFragmentManager7.beginTransaction();
+                transaction7.addToBackStack(null);
+                transaction7.replace(R.id.home1, kvaWattFragment, "findThisFragment");
+                transaction7.commit();
                 return;
             case 7:
                 ChargeCalcFragment chargeCalcFragment = new ChargeCalcFragment();
                 FragmentManager childFragmentManager8 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction8 = new androidx.fragment.app.a_2(childFragmentManager8);
-                transaction8.c();
-                transaction8.e(R.id.home1, chargeCalcFragment, "findThisFragment");
-                transaction8.h();
+                androidx.fragment.app.FragmentTransaction transaction8 = childFragmentManager8.beginTransaction();
+                transaction8.addToBackStack(null);
+                transaction8.replace(R.id.home1, chargeCalcFragment, "findThisFragment");
+                transaction8.commit();
                 return;
             case 8:
                 PowerCalcFragment5 powerCalcFragment5 = new PowerCalcFragment5();
                 FragmentManager childFragmentManager9 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction9 = new androidx.fragment.app.a_2(childFragmentManager9);
-                transaction9.c();
-                transaction9.e(R.id.home1, powerCalcFragment5, "findThisFragment");
-                transaction9.h();
+                androidx.fragment.app.FragmentTransaction transaction9 = childFragmentManager9.beginTransaction();
+                transaction9.addToBackStack(null);
+                transaction9.replace(R.id.home1, powerCalcFragment5, "findThisFragment");
+                transaction9.commit();
                 return;
             case 9:
                 ElectricityCalcFragment electricityCalcFragment = new ElectricityCalcFragment();
                 FragmentManager childFragmentManager10 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction10 = new androidx.fragment.app.a_2(childFragmentManager10);
-                transaction10.c();
-                transaction10.e(R.id.home1, electricityCalcFragment, "findThisFragment");
-                transaction10.h();
+                androidx.fragment.app.FragmentTransaction transaction10 = childFragmentManager10.beginTransaction();
+                transaction10.addToBackStack(null);
+                transaction10.replace(R.id.home1, electricityCalcFragment, "findThisFragment");
+                transaction10.commit();
                 return;
             case 10:
                 ApplianceEnergyFragment applianceEnergyFragment = new ApplianceEnergyFragment();
                 FragmentManager childFragmentManager11 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction11 = new androidx.fragment.app.a_2(childFragmentManager11);
-                transaction11.c();
-                transaction11.e(R.id.home1, applianceEnergyFragment, "findThisFragment");
-                transaction11.h();
+                androidx.fragment.app.FragmentTransaction transaction11 = childFragmentManager11.beginTransaction();
+                transaction11.addToBackStack(null);
+                transaction11.replace(R.id.home1, applianceEnergyFragment, "findThisFragment");
+                transaction11.commit();
                 return;
             case 11:
                 EnergyCalcFragment4 energyCalcFragment4 = new EnergyCalcFragment4();
                 FragmentManager childFragmentManager12 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction12 = new androidx.fragment.app.a_2(childFragmentManager12);
-                transaction12.c();
-                transaction12.e(R.id.home1, energyCalcFragment4, "findThisFragment");
-                transaction12.h();
+                androidx.fragment.app.FragmentTransaction transaction12 = childFragmentManager12.beginTransaction();
+                transaction12.addToBackStack(null);
+                transaction12.replace(R.id.home1, energyCalcFragment4, "findThisFragment");
+                transaction12.commit();
                 return;
             case 12:
                 ChargeCalcFragment2 chargeCalcFragment2 = new ChargeCalcFragment2();
                 FragmentManager childFragmentManager13 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction13 = new androidx.fragment.app.a_2(childFragmentManager13);
-                transaction13.c();
-                transaction13.e(R.id.home1, chargeCalcFragment2, "findThisFragment");
-                transaction13.h();
+                androidx.fragment.app.FragmentTransaction transaction13 = childFragmentManager13.beginTransaction();
+                transaction13.addToBackStack(null);
+                transaction13.replace(R.id.home1, chargeCalcFragment2, "findThisFragment");
+                transaction13.commit();
                 return;
             // Any index outside 0 to 12, negative values included, shows EnergyCalcFragment
             // instead of failing.
             default:
                 EnergyCalcFragment energyCalcFragment = new EnergyCalcFragment();
                 FragmentManager childFragmentManager14 = fragment.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction14 = new androidx.fragment.app.a_2(childFragmentManager14);
-                transaction14.c();
-                transaction14.e(R.id.home1, energyCalcFragment, "findThisFragment");
-                transaction14.h();
+                androidx.fragment.app.FragmentTransaction transaction14 = childFragmentManager14.beginTransaction();
+                transaction14.addToBackStack(null);
+                transaction14.replace(R.id.home1, energyCalcFragment, "findThisFragment");
+                transaction14.commit();
                 return;
         }
     }

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 public final class a_2 {
     /** Replaces the container's fragment in fragmentManager and commits. */
     public static void h(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(containerId, fragment, tag);
-        transaction.h();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.commit();
     }
 }
