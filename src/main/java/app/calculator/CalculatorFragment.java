@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class CalculatorFragment extends Fragment {
                     // A new Home1 instance is built on every back press. No existing fragment is
                     // looked up by the "findThisFragment" tag in this code.
                     Home1 fragment = new Home1();
-                    a_2.h(fm, R.id.act, fragment, "findThisFragment");
+                    FragmentReplacer.replace(fm, R.id.act, fragment, "findThisFragment");
                 }
             }
         };

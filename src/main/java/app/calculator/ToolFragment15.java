@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,8 +94,8 @@ public class ToolFragment15 extends Fragment {
                     // nested in this one rather than to the activity's manager.
                     FragmentManager fragmentManager = ToolFragment15.this.getChildFragmentManager();
                     // The new Home1, the R.id.act container and the tag "findThisFragment" are
-                    // handed to a_2.h.
-                    a_2.h(fragmentManager, R.id.act, secondFragment, "findThisFragment");
+                    // handed to FragmentReplacer.replace.
+                    FragmentReplacer.replace(fragmentManager, R.id.act, secondFragment, "findThisFragment");
                 }
             }
         };

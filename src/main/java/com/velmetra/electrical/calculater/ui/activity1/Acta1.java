@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class Acta1 extends Fragment {
                 // back press.
                 Home1 fragment = new Home1();
                 FragmentManager manager = getChildFragmentManager();
-                a_2.h(manager, R.id.act, fragment, "findThisFragment");
+                FragmentReplacer.replace(manager, R.id.act, fragment, "findThisFragment");
             }
         };
         // Passing this fragment as lifecycle owner ties the callback to the fragment's lifecycle,

@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +72,7 @@ public class Acta12 extends Fragment {
                 // Runs in every case, ad-free or not.
                 Home1 myFragment = new Home1();
                 FragmentManager fragmentManager = getChildFragmentManager();
-                a_2.h(fragmentManager,R.id.act, myFragment, "findThisFragment");
+                FragmentReplacer.replace(fragmentManager,R.id.act, myFragment, "findThisFragment");
 
             }
         };

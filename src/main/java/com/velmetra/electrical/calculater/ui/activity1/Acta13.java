@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +73,10 @@ public class Acta13 extends Fragment {
                 }
 
                 // Runs on every back press, whether or not an ad was shown. It hands a fresh Home1
-                // to a_2.h with this fragment's child manager and the R.id.act container.
+                // to FragmentReplacer.replace with this fragment's child manager and the R.id.act
+                // container.
                 Home1 home1Fragment = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act, home1Fragment, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, home1Fragment, "findThisFragment");
             }
         };
         // Using this fragment as lifecycle owner drops the callback once the fragment is

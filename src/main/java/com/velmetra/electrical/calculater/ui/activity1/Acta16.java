@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -419,7 +419,7 @@ public class Acta16 extends Fragment {
                 // Navigation to Home1 runs whether or not an ad was shown, because no ad branch
                 // returns early.
                 Fragment fragment = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
             }
         };
 

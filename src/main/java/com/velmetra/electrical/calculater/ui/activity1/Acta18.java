@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,7 @@ public class Acta18 extends Fragment {
                     // Navigation happens on every back press, after any ad call, and also for
                     // ad-free users.
                     Home1 h1 = new Home1();
-                    a_2.h(getChildFragmentManager(), R.id.act, h1, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(), R.id.act, h1, "findThisFragment");
                 }
             }
         };

@@ -5,7 +5,7 @@ import settings.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public class Acta20 extends Fragment {
                 // Reached whether or not an ad was shown, because the ad branch never returns
                 // early.
                 Fragment newFragment = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act, newFragment, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, newFragment, "findThisFragment");
             }
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);

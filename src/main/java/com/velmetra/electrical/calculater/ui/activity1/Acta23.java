@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +85,7 @@ public class Acta23 extends Fragment {
                 FragmentManager mFragmentManager = getChildFragmentManager();
                 // Uses the child fragment manager, so Home1 goes into the R.id.act container owned
                 // by this fragment, with the tag findThisFragment.
-                a_2.h(mFragmentManager,R.id.act,home1,"findThisFragment");
+                FragmentReplacer.replace(mFragmentManager,R.id.act,home1,"findThisFragment");
 
             }
         };

@@ -5,7 +5,7 @@ import settings.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ public class Acta26 extends Fragment {
                             // Navigation to Home1 happens whether or not an ad was shown. The new
                             // fragment goes into R.id.act through the child fragment manager.
                             Home1 fragment = new Home1();
-                            a_2.h(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
+                            FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
                         }
                     }
                 };

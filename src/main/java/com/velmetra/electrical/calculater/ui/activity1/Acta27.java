@@ -5,7 +5,7 @@ import settings.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public class Acta27 extends Fragment {
                                 }
                             }
                             Home1 fragment = new Home1();
-                            a_2.h(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
+                            FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
                         }
                     }
                 };

@@ -5,7 +5,7 @@ import settings.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class Acta28 extends Fragment {
                     Home1 nextFrag= new Home1();
                     // Reached on every back press, after the ad branch, whether or not that branch
                     // showed anything.
-                    a_2.h(getChildFragmentManager(), R.id.act,nextFrag, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(), R.id.act,nextFrag, "findThisFragment");
                 }
             }
         };

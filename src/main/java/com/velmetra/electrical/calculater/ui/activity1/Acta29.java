@@ -5,7 +5,7 @@ import settings.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class Acta29 extends Fragment {
                     Home1 nextFrag= new Home1();
                     // Reached on every back press once the ad branch is done, whatever that branch
                     // did.
-                    a_2.h(getChildFragmentManager(), R.id.act,nextFrag, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(), R.id.act,nextFrag, "findThisFragment");
                 }
             }
         };

@@ -5,7 +5,7 @@ import ads.AdHelper;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class Acta30 extends Fragment {
                 }
                 // Runs whether or not an ad was shown, including when adFree is true or no ad is
                 // pending.
-                a_2.h(getChildFragmentManager(), R.id.act, new Home1(), "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, new Home1(), "findThisFragment");
             }
         };
 

@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public class Acta31 extends Fragment{
 
                     // Uses this fragment's child fragment manager, container R.id.act and tag
                     // "findThisFragment".
-                    a_2.h(getChildFragmentManager(), com.velmetra.electrical.calculater.R.id.act, f1, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(), com.velmetra.electrical.calculater.R.id.act, f1, "findThisFragment");
 
                 }
             }

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class Acta34 extends Fragment {
                 // Navigation runs on every back press and does not wait for the interstitial to
                 // close.
                 Fragment newFragment = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act,newFragment, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act,newFragment, "findThisFragment");
             }
         };
 

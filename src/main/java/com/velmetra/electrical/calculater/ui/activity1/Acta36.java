@@ -5,7 +5,7 @@ import a1.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class Acta36 extends Fragment {
                 // Reached on every back press, with or without an ad, so back always leads to
                 // Home1.
                 Home1 home1 = new Home1();
-                a_2.h(Acta36.this.getChildFragmentManager(), com.velmetra.electrical.calculater.R.id.act, home1, "findThisFragment");
+                FragmentReplacer.replace(Acta36.this.getChildFragmentManager(), com.velmetra.electrical.calculater.R.id.act, home1, "findThisFragment");
             }
         };
         // The callback is tied to this fragment's lifecycle: it is active only while the fragment

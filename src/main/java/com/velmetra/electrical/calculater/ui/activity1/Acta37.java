@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public class Acta37 extends Fragment {
                 // Navigation to Home1 runs after the ad branch whatever happened in it, including
                 // when ad-free or before the timer has finished.
                 Fragment fr = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act, fr, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fr, "findThisFragment");
             }
         };
         // Passing this fragment as lifecycle owner makes the dispatcher drop the callback when the

@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class Acta39 extends Fragment {
                 // Reached on every back press, after the ad branch, whether or not an ad was
                 // shown.
                 Home1 f = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act, f, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, f, "findThisFragment");
             }
         };
 

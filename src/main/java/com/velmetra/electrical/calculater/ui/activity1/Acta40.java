@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class Acta40 extends Fragment {
                     // Reached on every back press, after any ad call, whether or not an ad was
                     // shown.
                     Home1 frag = new Home1();
-                    a_2.h(getChildFragmentManager(),R.id.act,frag,"findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(),R.id.act,frag,"findThisFragment");
 
                 }
 

@@ -5,7 +5,7 @@ import a1.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class Acta42 extends Fragment {
                     // Home1 is put in place after the ad step, whether or not an ad was shown.
                     String findThisFragment = "findThisFragment";
                     Fragment home1ize = new Home1();
-                    a_2.h(getChildFragmentManager(), R.id.act, home1ize, findThisFragment);
+                    FragmentReplacer.replace(getChildFragmentManager(), R.id.act, home1ize, findThisFragment);
                 }
 
             }

@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public Boolean adFree=true;
                     // so navigation does not wait for the ad to be dismissed, and each back press
                     // builds a new Home1.
                     Home1 book2 = new Home1();
-                    a_2.h(getChildFragmentManager(),R.id.act, book2, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(),R.id.act, book2, "findThisFragment");
                 }
             }
         };

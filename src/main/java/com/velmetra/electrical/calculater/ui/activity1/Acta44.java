@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public boolean adRequested = false;
                     // Happens after any ad call without waiting for it to close, since the close
                     // callback is empty. A new Home1 is built on each press.
                     Home1 book2 = new Home1();
-                    a_2.h(getChildFragmentManager(),R.id.act, book2, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(),R.id.act, book2, "findThisFragment");
                 }
             }
         };

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class Acta5 extends Fragment {
                     // enabled and is never disabled, so every press while this fragment is started
                     // ends here, with a new Home1 each time.
                     Home1 mFragment = new Home1();
-                    a_2.h(getChildFragmentManager(), R.id.act, mFragment, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(), R.id.act, mFragment, "findThisFragment");
                 }
             }
         };

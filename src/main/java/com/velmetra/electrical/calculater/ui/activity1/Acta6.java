@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +87,7 @@ public class Acta6 extends Fragment {
      * the tag "findThisFragment".
      */
     private void executeFragmentTransaction(Fragment fragment) {
-        a_2.h(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
+        FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
     }
 
 

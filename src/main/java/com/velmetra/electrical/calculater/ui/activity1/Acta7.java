@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public class Acta7 extends Fragment {
                 // This runs after any ad call and is not conditional, so navigation to Home1
                 // happens whether or not an ad was shown.
                 Home1 fragment = new Home1();
-                a_2.h(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
+                FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
 
             }
         };

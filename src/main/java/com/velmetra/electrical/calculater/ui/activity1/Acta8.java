@@ -5,7 +5,7 @@ import settings.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +92,7 @@ public class Acta8 extends Fragment {
                     // Navigation runs on every back press, whether or not an ad was shown. The ad
                     // is not waited on.
                     Fragment myFragment8 = new Home1();
-                    a_2.h(f8, R.id.act, myFragment8, "findThisFragment");
+                    FragmentReplacer.replace(f8, R.id.act, myFragment8, "findThisFragment");
                 }
             }
         };

@@ -5,7 +5,7 @@ import util.AppSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.a_2;
+import android.support.v4.media.FragmentReplacer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public class Acta9 extends Fragment {
                     // A fresh Home1 is created on every back press. It goes into R.id.act with the
                     // tag "findThisFragment".
                     Fragment fragment = new Home1();
-                    a_2.h(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
+                    FragmentReplacer.replace(getChildFragmentManager(), R.id.act, fragment, "findThisFragment");
                 }
             }
         };
