@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velmetra.electrical.calculater.ui.home1.Home1;
 import app.calculator.home.HomeMenuClickListener;
-import d5.Home1Binding;
+import databinding.Home1Binding;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.navigation.Navigator;
 import kotlin.jvm.internal.Intrinsics;

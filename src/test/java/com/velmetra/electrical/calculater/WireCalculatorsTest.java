@@ -35,7 +35,7 @@ public class WireCalculatorsTest {
     public void eachButtonOpensItsTitledWireCalculator() {
         MainActivity main = AppStart.main();
         Home2 home2 = (Home2) AppStart.open(main, R.id.nav_home2);
-        View[] buttons = {home2.binding.b, home2.binding.c, home2.binding.d, home2.binding.e};
+        View[] buttons = {home2.binding.btn1, home2.binding.btn2, home2.binding.btn3, home2.binding.btn4};
         int[] titles = {R.string.stitle1T2, R.string.stitle2T2, R.string.stitle3T2, R.string.stitle4T2};
         for (int i = 0; i < 4; i++) {
             Fragment page = tap(home2, buttons[i]);
@@ -48,7 +48,7 @@ public class WireCalculatorsTest {
     public void backFromAWireCalculatorShowsHome2() {
         MainActivity main = AppStart.main();
         Home2 home2 = (Home2) AppStart.open(main, R.id.nav_home2);
-        AwgFragment page = (AwgFragment) tap(home2, home2.binding.c);
+        AwgFragment page = (AwgFragment) tap(home2, home2.binding.btn2);
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(page.timerDone);
         assertNotNull(main.maxInterstitialAd);
@@ -57,7 +57,7 @@ public class WireCalculatorsTest {
         assertTrue(page.getChildFragmentManager().findFragmentById(R.id.act) instanceof Home2);
 
         // The wire gauge page has a back handler of its own.
-        Fragment gauge = tap(home2, home2.binding.b);
+        Fragment gauge = tap(home2, home2.binding.btn1);
         AppStart.back(main);
         assertTrue(gauge.getChildFragmentManager().findFragmentById(R.id.act) instanceof Home2);
     }
@@ -68,7 +68,7 @@ public class WireCalculatorsTest {
                 .edit().putBoolean("purchase", true).commit();
         MainActivity main = AppStart.main();
         Home2 home2 = (Home2) AppStart.open(main, R.id.nav_home2);
-        AwgFragment page = (AwgFragment) tap(home2, home2.binding.c);
+        AwgFragment page = (AwgFragment) tap(home2, home2.binding.btn2);
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertFalse(page.timerDone);
         assertNull(main.maxInterstitialAd);

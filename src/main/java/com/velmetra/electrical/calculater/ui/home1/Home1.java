@@ -19,7 +19,7 @@ import com.velmetra.electrical.calculater.R;
 
 import app.navigation.AppUtils;
 
-import d5.Home1Binding;
+import databinding.Home1Binding;
 
 import app.calculator.BackPressCallback;
 

@@ -3,7 +3,7 @@ package com.velmetra.electrical.calculater.ui.home2;
 import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import databinding.Home2Binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * onCreateView and onDestroyView.
  */
 public final class Home2 extends Fragment {
-    public b_2 binding;
+    public Home2Binding binding;
     public static final int DEFAULT_FLAG = 0;
 
     @Override
@@ -77,14 +77,14 @@ public final class Home2 extends Fragment {
                                 // The inflated root is passed twice. If the layout root is not a
                                 // CoordinatorLayout, this cast throws ClassCastException before
                                 // any listener is set.
-                                binding = new b_2((CoordinatorLayout) view,
+                                binding = new Home2Binding((CoordinatorLayout) view,
                                         buttonFound, button2Found, button3Found, button4Found,(CoordinatorLayout) view, toolbarFound, layoutFound);
-                                CoordinatorLayout conLayout = (CoordinatorLayout) binding.a;
+                                CoordinatorLayout conLayout = binding.root;
                                 Intrinsics.checkNotNullExpressionValue(conLayout,"binding.root");
 //                              toolbar color
-                                b_2 binding =this.binding;
+                                Home2Binding binding =this.binding;
                                 Intrinsics.checkNotNull(binding);
-                                CollapsingToolbarLayout toolbar = (CollapsingToolbarLayout) binding.h;
+                                CollapsingToolbarLayout toolbar = binding.toolbarActionbar;
                                 Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbarActionbar");
 
                                 toolbar.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.text_color_dark));
@@ -94,35 +94,35 @@ public final class Home2 extends Fragment {
                                 toolbar.setTitle(getString(R.string.act2_wire_calculator));
                                 //                              ToolBar color end
 
-                                b_2 binding2 =this.binding;
+                                Home2Binding binding2 =this.binding;
                                 Intrinsics.checkNotNull(binding2);
-                                ((Button) binding2.b).setOnClickListener(new MenuClickListener(this, DEFAULT_FLAG));
-                                b_2 binding3 =this.binding;
+                                binding2.btn1.setOnClickListener(new MenuClickListener(this, DEFAULT_FLAG));
+                                Home2Binding binding3 =this.binding;
                                 Intrinsics.checkNotNull(binding3);
-                                ((Button) binding3.c).setOnClickListener(new MenuClickListener(this, 1));
-                                b_2 binding4 =this.binding;
+                                binding3.btn2.setOnClickListener(new MenuClickListener(this, 1));
+                                Home2Binding binding4 =this.binding;
                                 Intrinsics.checkNotNull(binding4);
-                                ((Button) binding4.d).setOnClickListener(new MenuClickListener(this, 2));
-                                b_2 binding5 =this.binding;
+                                binding4.btn3.setOnClickListener(new MenuClickListener(this, 2));
+                                Home2Binding binding5 =this.binding;
                                 Intrinsics.checkNotNull(binding5);
-                                ((Button) binding5.e).setOnClickListener(new MenuClickListener(this, 3));
+                                binding5.btn4.setOnClickListener(new MenuClickListener(this, 3));
 
 
-                                b_2 binding6 =this.binding;
+                                Home2Binding binding6 =this.binding;
                                 Intrinsics.checkNotNull(binding6);
-                                ((Button) binding6.b).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
+                                binding6.btn1.setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
-                                b_2 binding7 =this.binding;
+                                Home2Binding binding7 =this.binding;
                                 Intrinsics.checkNotNull(binding7);
-                                ((Button) binding7.c).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
+                                binding7.btn2.setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
-                                b_2 binding8 =this.binding;
+                                Home2Binding binding8 =this.binding;
                                 Intrinsics.checkNotNull(binding8);
-                                ((Button) binding8.d).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
+                                binding8.btn3.setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
-                                b_2 binding9 =this.binding;
+                                Home2Binding binding9 =this.binding;
                                 Intrinsics.checkNotNull(binding9);
-                                ((Button) binding9.e).setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
+                                binding9.btn4.setTypeface(ResourcesCompat.getFont(requireContext(),R.font.roboto_slab_regular));
 
 
                                 return conLayout;
