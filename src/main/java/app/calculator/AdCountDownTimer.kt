@@ -68,7 +68,7 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
                 val fragment = fragment as OhmsLawCalculatorFragment
                 if (fragment.adFree) return
                 fragment.adShowing = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
 
             1->
@@ -76,115 +76,115 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
                 val fragment = fragment as CurrentFragment
                 if (fragment.adFree) return
                 fragment.adShown = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             2->{
                 val fragment = fragment as EnergyCalcFragment2
                 if (fragment.purchased) return
                 fragment.timerExpired = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             3->{
                 val fragment = fragment as AmpsVoltsFragment
                 if (fragment.adFree) return
                 fragment.timerExpired = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             4->{
                 val fragment = fragment as WattHoursFragment
                 if (fragment.adFree) return
                 fragment.timerFinished = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             5->{
                 val fragment = fragment as VoltageCalcFragment2
                 if (fragment.isPurchased) return
                 fragment.timerFinished = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             6->{
                 val fragment = fragment as WattsCalcFragment
                 if (fragment.adFree) return
                 fragment.timerExpired = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             7->{
                 val fragment = fragment as KvaWattFragment
                 if (fragment.purchased) return
                 fragment.timerExpired = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             8->{
                 val fragment = fragment as ChargeCalcFragment
                 if (fragment.adFree) return
                 fragment.timerExpired = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             9->{
                 val fragment = fragment as PowerCalcFragment5
                 if (fragment.adFree) return
                 fragment.timerFinished = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             10->{
                 val fragment = fragment as ElectricityCalcFragment
                 if (fragment.purchased) return
                 fragment.timerFinished = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             11->{
                 val fragment = fragment as ApplianceEnergyFragment
                 if (fragment.adFree) return
                 fragment.adLoaded = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             12->{
                 val fragment = fragment as EnergyCalcFragment4
                 if (fragment.adFree) return
                 fragment.adLoading = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             13->{
                 val fragment = fragment as ChargeCalcFragment2
                 if (fragment.adFree) return
                 fragment.adReady = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             14->{
                 val fragment = fragment as Home2HostFragmentA
                 if (fragment.adFree) return
                 fragment.interstitialPending = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             15->{
                 val fragment = fragment as AwgFragment
                 if (fragment.adFree) return
                 fragment.timerDone = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             16->{
                 val fragment = fragment as SwgFragment
                 if (fragment.adFree) return
                 fragment.timerDone = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             17->{
                 val fragment = fragment as JalneNexFragment
                 if (fragment.adFree) return
                 fragment.timerDone = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             18->{
                 val fragment = fragment as Home3
                 if (fragment.AdShow) return
                 fragment.adShow = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
             else->{
                 val fragment = fragment as Home4
                 if (fragment.ad_free) return
                 fragment.adShow = true
-                (fragment.activity as MainActivity).i()
+                (fragment.activity as MainActivity).loadInterstitial()
             }
 
         }

@@ -284,6 +284,6 @@ public final class AdCountdownTimer extends CountDownTimer {
             default:
                 return;
         }
-        ((MainActivity) fragment.getActivity()).i();
+        ((MainActivity) fragment.getActivity()).loadInterstitial();
     }
 }

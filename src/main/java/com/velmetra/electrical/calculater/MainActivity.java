@@ -37,7 +37,7 @@ import app.ads.banner.ThemeDialogClickListener;
 /**
  * The app's one screen: a drawer switching Home1 (calculators), Home2 (wire calculators), Home3
  * (symbols), Home4 (formulas) and About, with a banner slot below them. Interstitials are loaded
- * by the pages' timers through i() and shown on their back press through updateBackState().
+ * by the pages' timers through loadInterstitial() and shown on their back press through updateBackState().
  */
 public class MainActivity extends AppCompatActivity {
     public static int initFlag;
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Loads an interstitial: MAX first; its listener falls back to Vungle, InMobi, then Smaato. */
-    public void i() {
+    public void loadInterstitial() {
         SmaatoInterstitialListener smaatoListener = new SmaatoInterstitialListener(this);
         if (inMobiInterstitial == null && InMobiSdk.isSDKInitialized()) {
             inMobiInterstitial = new InMobiInterstitial(this, Long.parseLong(getString(R.string.inMobi_int_id)),

@@ -49,7 +49,7 @@ public class AdsTest {
     @Test
     public void interstitialChainEndsWithNothingLoaded() {
         MainActivity main = AppStart.main();
-        main.i();
+        main.loadInterstitial();
         AppStart.idle();
         assertTrue(logged("vungleIntError"));
         assertNotNull(main.inMobiInterstitial);
@@ -63,7 +63,7 @@ public class AdsTest {
     @Test
     public void anInterstitialThatFailsToShowIsNotShownAgain() {
         MainActivity main = AppStart.main();
-        main.i();
+        main.loadInterstitial();
         AppStart.idle();
         SmaatoInterstitialListener smaato = new SmaatoInterstitialListener(main);
         smaato.onAdLoaded(new InterstitialAd());
