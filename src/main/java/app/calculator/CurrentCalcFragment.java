@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -68,7 +68,7 @@ public final class CurrentCalcFragment extends Fragment
         // Registered in onCreate with this fragment as lifecycle owner. That adds it once per
         // fragment instance rather than once per view. The dispatcher calls it only while the
         // fragment is at least started and drops it when the fragment is destroyed.
-        p0_2 callback = new p0_2(CurrentCalcFragment.this, 10);
+        BackPressedCallback callback = new BackPressedCallback(CurrentCalcFragment.this, 10);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

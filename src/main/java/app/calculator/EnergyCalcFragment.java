@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -56,7 +56,7 @@ public final class EnergyCalcFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The callback is registered with this fragment as lifecycle owner, so it is active only
         // while the fragment is started and is removed when the fragment is destroyed.
-        p0_2 callback1 = new p0_2(this, 4);
+        BackPressedCallback callback1 = new BackPressedCallback(this, 4);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback1);
     }
 

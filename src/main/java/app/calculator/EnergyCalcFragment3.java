@@ -29,7 +29,7 @@ public final class EnergyCalcFragment3 extends Fragment {
   @Override
   public void onCreate(final @Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    (requireActivity().getOnBackPressedDispatcher()).addCallback(this, new androidx.fragment.app.p0_2(this, 18));
+    (requireActivity().getOnBackPressedDispatcher()).addCallback(this, new androidx.fragment.app.BackPressedCallback(this, 18));
   }
 
   // ライフサイクル関数 onCreateView

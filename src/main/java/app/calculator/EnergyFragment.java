@@ -53,7 +53,7 @@ public final class EnergyFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.fragment.app.p0_2 callback = new androidx.fragment.app.p0_2(this, 17);
+        androidx.fragment.app.BackPressedCallback callback = new androidx.fragment.app.BackPressedCallback(this, 17);
         // Passing this fragment as the lifecycle owner means the callback is active only while the
         // fragment is at least started. The dispatcher removes it when the fragment is destroyed,
         // so it is never unregistered by hand.

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -62,7 +62,7 @@ public final class KilowattFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Back-press handling for this screen
-        OnBackPressedCallback callback = new p0_2(this, 24);
+        OnBackPressedCallback callback = new BackPressedCallback(this, 24);
 
         // Registered with this fragment as lifecycle owner. Back presses reach the callback only
         // while the fragment is started, and the callback is removed when the fragment is

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -47,7 +47,7 @@ public final class KilowattHoursFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p0_2 callback = new p0_2(this, 12);
+        BackPressedCallback callback = new BackPressedCallback(this, 12);
         // Registering with this fragment as lifecycle owner means the dispatcher calls the
         // callback only while the fragment is started, and drops it when the fragment is
         // destroyed.

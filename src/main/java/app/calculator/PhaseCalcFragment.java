@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -54,7 +54,7 @@ public final class PhaseCalcFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registering with this fragment as lifecycle owner means the callback only fires while
         // the fragment is started, and the dispatcher removes it once the fragment is destroyed.
-        p0_2 callback = new p0_2(this, 3);
+        BackPressedCallback callback = new BackPressedCallback(this, 3);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -41,7 +41,7 @@ public final class PhaseCalcFragment2 extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered with this fragment as lifecycle owner, so the dispatcher only calls it while
         // the fragment is started and drops it once the fragment is destroyed.
-        androidx.fragment.app.p0_2 callback = new androidx.fragment.app.p0_2(this, 22);
+        androidx.fragment.app.BackPressedCallback callback = new androidx.fragment.app.BackPressedCallback(this, 22);
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -60,7 +60,7 @@ public final class PhaseCurrentFragment extends Fragment {
         // The callback is registered with this fragment as its lifecycle owner. It is active only
         // while the fragment is started and is removed automatically when the fragment is
         // destroyed.
-        OnBackPressedCallback callback = new p0_2(this, 6);
+        OnBackPressedCallback callback = new BackPressedCallback(this, 6);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -58,7 +58,7 @@ public final class PowerCalcFragment extends Fragment {
         // The callback is registered with this fragment as lifecycle owner, so the dispatcher
         // enables it only while the fragment is started and removes it when the fragment is
         // destroyed.
-        p0_2 callback = new p0_2(this, 29);
+        BackPressedCallback callback = new BackPressedCallback(this, 29);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -64,7 +64,7 @@ public final class PowerCalcFragment3 extends Fragment {
         super.onCreate(savedInstanceState);
         // requireActivity throws if the fragment is not attached, but by onCreate it always is.
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
-        p0_2 fragment3 = new p0_2(this, 11);
+        BackPressedCallback fragment3 = new BackPressedCallback(this, 11);
 
         // Back presses go to a callback bound to this fragment's lifecycle
         onBackPressedDispatcher.addCallback(this, fragment3);

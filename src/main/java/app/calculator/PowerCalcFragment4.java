@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -48,7 +48,7 @@ public final class PowerCalcFragment4 extends Fragment {
         // The fragment is registered as the lifecycle owner, so the dispatcher calls this callback
         // only while the fragment is at least started. It drops the callback once the fragment is
         // destroyed.
-        p0_2 callback = new p0_2(this, 16);
+        BackPressedCallback callback = new BackPressedCallback(this, 16);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

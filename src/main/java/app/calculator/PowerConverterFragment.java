@@ -49,7 +49,7 @@ public final class PowerConverterFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The callback is registered with this fragment as lifecycle owner. Back presses reach it
         // only while the fragment is started, and it is removed when the fragment is destroyed.
-        OnBackPressedCallback onBackPressedCallback = new androidx.fragment.app.p0_2(this, 7);
+        OnBackPressedCallback onBackPressedCallback = new androidx.fragment.app.BackPressedCallback(this, 7);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

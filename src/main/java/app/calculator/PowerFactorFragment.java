@@ -43,7 +43,7 @@ public final class PowerFactorFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.fragment.app.p0_2 callback = new androidx.fragment.app.p0_2(this, 8);
+        androidx.fragment.app.BackPressedCallback callback = new androidx.fragment.app.BackPressedCallback(this, 8);
         // Registering with this fragment as lifecycle owner ties the back-press callback to the
         // fragment, so the dispatcher drops it when the fragment is destroyed.
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);

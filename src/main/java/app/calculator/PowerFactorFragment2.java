@@ -37,7 +37,7 @@ public final class PowerFactorFragment2 extends Fragment {
 
 		// Registered with this fragment as lifecycle owner, so the dispatcher drops the callback
 		// when the fragment is destroyed.
-		androidx.fragment.app.p0_2 onBackPressedCallback = new androidx.fragment.app.p0_2(this, 21);
+		androidx.fragment.app.BackPressedCallback onBackPressedCallback = new androidx.fragment.app.BackPressedCallback(this, 21);
 		requireActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 	}
 

@@ -41,7 +41,7 @@ public final class PowerVaCalcFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.fragment.app.p0_2 backPressCallback = new androidx.fragment.app.p0_2(this, 13);
+        androidx.fragment.app.BackPressedCallback backPressCallback = new androidx.fragment.app.BackPressedCallback(this, 13);
         // Because this fragment is passed as the LifecycleOwner, the callback is enabled only
         // while the fragment is at least STARTED, and it is removed when the fragment is
         // destroyed.

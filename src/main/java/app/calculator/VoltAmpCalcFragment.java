@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -61,7 +61,7 @@ public final class VoltAmpCalcFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The fragment is attached by onCreate, so requireActivity does not throw here.
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
-        p0_2 fragment3 = new p0_2(this, 25);
+        BackPressedCallback fragment3 = new BackPressedCallback(this, 25);
 
         // Back presses go to a callback bound to this fragment's lifecycle
         onBackPressedDispatcher.addCallback(this, fragment3);

@@ -46,7 +46,7 @@ public final class VoltageCalcFragment extends Fragment {
 
         // Registering with this fragment as the lifecycle owner makes the callback active only
         // while the fragment is at least started, and removes it when the fragment is destroyed.
-        androidx.fragment.app.p0_2 callback = new androidx.fragment.app.p0_2(this, 5);
+        androidx.fragment.app.BackPressedCallback callback = new androidx.fragment.app.BackPressedCallback(this, 5);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -64,7 +64,7 @@ public final class WattsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Back-press handling for this screen
-        OnBackPressedCallback callback = new p0_2(this, 23);
+        OnBackPressedCallback callback = new BackPressedCallback(this, 23);
 
         // Passing this fragment as the lifecycle owner ties the callback to it. The dispatcher
         // delivers back presses only while the fragment is at least started, and drops the

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.BackPressedCallback;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velmetra.electrical.calculater.R;
@@ -43,7 +43,7 @@ public final class About extends Fragment {
         super.onCreate(bundle);
         // Registering with the fragment as lifecycle owner ties the back callback to this
         // fragment's lifecycle. The dispatcher removes it when the fragment is destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new p0_2(this, 2));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 2));
     }
 
     @Override

@@ -32,11 +32,11 @@ import helpers.TransactionHelpers;
  * Back handler of the second numbering; number selects which screen fragment is and must match its
  * class, since each case casts. About (2) defers to MainActivity, the calculators return to Home1.
  */
-public final class p0_2 extends OnBackPressedCallback {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final Fragment fragment;
     public final int number;
 
-    public p0_2(Fragment fragment, int number) {
+    public BackPressedCallback(Fragment fragment, int number) {
         super(true);
         this.fragment = fragment;
         this.number = number;
