@@ -11,7 +11,7 @@ import android.window.SplashScreen;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import com.smaato.sdk.richmedia.widget.n_2;
+import com.smaato.sdk.richmedia.widget.StartMainActivityTask;
 
 import splash.SplashExitListener;
 
@@ -64,7 +64,7 @@ public final class WelcomeActivity extends AppCompatActivity {
             // is full when the delayed task runs.
             ObjectAnimator.ofInt((ContentLoadingProgressBar) findViewById(R.id.splash_Progress), "progress", 100).setDuration(splashDelayMillis).start();
             applyNightModePreference();
-            new Handler(getMainLooper()).postDelayed(new n_2(this, 6), splashDelayMillis);
+            new Handler(getMainLooper()).postDelayed(new StartMainActivityTask(this, 6), splashDelayMillis);
         }
     }
 }

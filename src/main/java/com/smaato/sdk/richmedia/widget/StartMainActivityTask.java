@@ -6,11 +6,11 @@ import android.content.Intent;
 import com.velmetra.electrical.calculater.MainActivity;
 
 /** An app task posted with a tag: 6 opens MainActivity and finishes the splash. */
-public final class n_2 implements Runnable {
+public final class StartMainActivityTask implements Runnable {
     public final Activity activity;
     public final int tag;
 
-    public n_2(Activity activity, int tag) {
+    public StartMainActivityTask(Activity activity, int tag) {
         this.activity = activity;
         this.tag = tag;
     }
