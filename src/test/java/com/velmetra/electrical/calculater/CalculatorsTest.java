@@ -59,7 +59,7 @@ public class CalculatorsTest {
     }
 
     @Test
-    public void backFromASchemeACalculatorShowsTheLoadedAdAndHome1() throws Exception {
+    public void backThroughBackPressCallbackShowsTheLoadedAdAndHome1() throws Exception {
         MainActivity main = AppStart.main();
         WattsCalcFragment page = (WattsCalcFragment) tap((Home1) AppStart.shown(main), 42);
         waitForTimer(main);
@@ -71,7 +71,7 @@ public class CalculatorsTest {
     }
 
     @Test
-    public void backFromASchemeBCalculatorShowsTheLoadedAdAndHome1() throws Exception {
+    public void backThroughBackPressedCallbackShowsTheLoadedAdAndHome1() throws Exception {
         MainActivity main = AppStart.main();
         PhaseCalcFragment page = (PhaseCalcFragment) tap((Home1) AppStart.shown(main), 1);
         waitForTimer(main);
@@ -88,12 +88,12 @@ public class CalculatorsTest {
                 .edit().putBoolean("purchase", true).commit();
         MainActivity main = AppStart.main();
         Home1 home1 = (Home1) AppStart.shown(main);
-        WattsCalcFragment schemeA = (WattsCalcFragment) tap(home1, 42);
+        WattsCalcFragment wattsToVa = (WattsCalcFragment) tap(home1, 42);
         waitForTimer(main);
-        assertFalse(schemeA.timerExpired);
-        PhaseCalcFragment schemeB = (PhaseCalcFragment) tap(home1, 1);
+        assertFalse(wattsToVa.timerExpired);
+        PhaseCalcFragment ampsToKw = (PhaseCalcFragment) tap(home1, 1);
         waitForTimer(main);
-        assertFalse(schemeB.timerExpired);
+        assertFalse(ampsToKw.timerExpired);
         assertNull(main.maxInterstitialAd);
     }
 }
