@@ -37,7 +37,8 @@ import app.ads.banner.ThemeDialogClickListener;
 /**
  * The app's one screen: a drawer switching Home1 (calculators), Home2 (wire calculators), Home3
  * (symbols), Home4 (formulas) and About, with a banner slot below them. Interstitials are loaded
- * by the pages' timers through loadInterstitial() and shown on their back press through updateBackState().
+ * by the pages' timers through loadInterstitial() and shown on their back press through
+ * updateBackState().
  */
 public class MainActivity extends AppCompatActivity {
     public static int initFlag;
