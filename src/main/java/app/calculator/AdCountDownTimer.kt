@@ -176,7 +176,7 @@ class AdCountDownTimer(@JvmField val fragment : Fragment, millisInFuture: Long, 
             }
             18->{
                 val fragment = fragment as Home3
-                if (fragment.AdShow) return
+                if (fragment.adFree) return
                 fragment.adShow = true
                 (fragment.activity as MainActivity).loadInterstitial()
             }

@@ -42,13 +42,13 @@ public final class Home3 extends Fragment {
      * field, not the class. It is null until the first onCreateView completes, and both teardown
      * methods check for that.
      */
-    public CountDownTimer CountDownTimer;
+    public CountDownTimer countDownTimer;
     /**
      * Starts as true and is overwritten with the stored "purchase" value, default false, every
      * time the view is created. The preferences file "AdFree" is opened with mode 0, which is
      * MODE_PRIVATE.
      */
-    public boolean AdShow = true;
+    public boolean adFree = true;
     public boolean adShow;
     /**
      * Null until onCreateView or setMyWebView assigns it. Every use in this class checks for null
@@ -778,13 +778,13 @@ public final class Home3 extends Fragment {
                     }
 
                     // Ad-free purchase flag
-                    AdShow = this.requireActivity().getApplicationContext().getSharedPreferences("AdFree", 0).getBoolean("purchase", false);
-                    // The timer starts only after the view tree, the page load and the AdShow read
+                    adFree = this.requireActivity().getApplicationContext().getSharedPreferences("AdFree", 0).getBoolean("purchase", false);
+                    // The timer starts only after the view tree, the page load and the adFree read
                     // have all completed. The fragment itself is passed in. The reference is kept
                     // so that onDestroyView and onDestroy can cancel it. A new timer is created on
                     // every onCreateView; the previous view's timer was already cancelled in
                     // onDestroyView.
-                    this.CountDownTimer = new AdCountDownTimer(this, 15000, 18).start();
+                    this.countDownTimer = new AdCountDownTimer(this, 15000, 18).start();
 
                     return coordinatorLayout;
                 }
@@ -808,8 +808,8 @@ public final class Home3 extends Fragment {
     @Override
     public void  onDestroy() {
         super.onDestroy();
-        if (this.CountDownTimer != null) {
-            this.CountDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         if (this.myWebView != null) {
             this.myWebView.removeAllViews();
@@ -827,8 +827,8 @@ public final class Home3 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (this.CountDownTimer != null) {
-            this.CountDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         // Cancel the timer first so it cannot act on a view that is being torn down.
         // removeAllViews must come before destroy(), because no other method may be called on a
