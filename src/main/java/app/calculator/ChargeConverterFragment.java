@@ -176,7 +176,7 @@ public final class ChargeConverterFragment extends Fragment {
                     "                    </tr>\n" +
                     "                    <tr>\n" +
                     "                        <td>&nbsp;</td>\n" +
-                    "                        <td><input onclick=\"calc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
+                    "                        <td><input onclick=\"calc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setTimeout(OnChargeTypeChange, 0); setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
                     "                        <td>&nbsp;</td>\n" +
                     "                    </tr>\n" +
                     "                    <tr>\n" +

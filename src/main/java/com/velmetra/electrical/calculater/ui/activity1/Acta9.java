@@ -159,7 +159,7 @@ public class Acta9 extends Fragment {
                     "        <br>\n" +
                     "                        <tr>\n" +
                     "                            <td>&nbsp;</td>\n" +
-                    "                            <td><input onclick=\"xcalc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
+                    "                            <td><input onclick=\"xcalc4()\" type=\"button\" value=\"Calculate\" class=\"btn btn-outline-success\"> <input onclick=\"setTimeout(OnChargeTypeChange, 0); setfocus()\" type=\"reset\" value=\"Reset\" class=\"btn btn-outline-danger\"></td>\n" +
                     "                            <td>&nbsp;</td>\n" +
                     "                        </tr>\n" +
                     "        <br>\n" +
