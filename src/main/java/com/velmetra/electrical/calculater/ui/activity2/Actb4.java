@@ -65,9 +65,9 @@ public class Actb4 extends Fragment{
                         }
                     }
 
-                    // Runs on every back press whether or not an ad was shown. The callback stays
-                    // enabled, so back never pops this fragment; each press commits another Home2
-                    // replacement into R.id.act of the child fragment manager.
+                    // Runs on every back press that reaches this callback, whether or not an ad
+                    // was shown. The Home2 put into R.id.act registers its own callback when it
+                    // starts, so the next back press goes to that one.
                     Home2 ldf = new Home2();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
